@@ -1,0 +1,37 @@
+package com.fenmevik.tv.common;
+
+import java.util.List;
+
+/**
+ * This class defines a config option holding a String value.
+ *
+ * @hide
+ */
+public class StringConfigOption extends AbstractConfigOption {
+
+    private static final String TAG = StringConfigOption.class.getSimpleName();
+
+    /**
+     * Creates a config option with the given initial value.
+     *
+     * @param initialValue - The initial String value.
+     * @param storageHelpers - The storage helpers to apply this options settings.
+     */
+    public StringConfigOption(String initialValue, List<IConfigStorageHelper> storageHelpers,
+            int requestPolicies, int denyPolicy, int denyEventsAllowed) {
+
+        super(new ConfigValue(initialValue), storageHelpers, requestPolicies, denyPolicy,
+                denyEventsAllowed);
+    }
+
+    /**
+     * canSet is false for a null string or for any type other than 32, so an int ConfigValue is
+     * refused even if it is not null.
+     */
+    @Override
+    public boolean canSet(ConfigValue value) {
+        // 32 is the String value type
+        boolean ret = (value.getStringValue() != null) && (value.getType() == 32);
+        return ret;
+    }
+}
