@@ -50,7 +50,10 @@ public class FTSTableHelper {
     public static void initTokenizer() {
         // A static field, so this changes the tokenizer class for every SQLiteConnection in the
         // process, not only this helper's.
-        SQLiteConnection.sTokenizerClass = SearchTokenizerNative.class;
+        // Reflection because only the vendor framework has sTokenizerClass; elsewhere ignored.
+        try {
+            SQLiteConnection.class.getField("sTokenizerClass").set(null, SearchTokenizerNative.class);
+        } catch (Exception e) { }
     }
     public boolean createFTSTable() {
 

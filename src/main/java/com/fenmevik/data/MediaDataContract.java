@@ -1,6 +1,7 @@
 package com.fenmevik.data;
 
 import android.net.Uri;
+import android.provider.BaseColumns;
 import android.text.TextUtils;
 
 /**

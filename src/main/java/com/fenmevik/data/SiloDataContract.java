@@ -250,4 +250,36 @@ public class SiloDataContract {
             public static final String DEFAULT_SILO_NAME = "default_silo_name";
         }
     }
+
+    /**
+     * Custom labels that the launcher shows on its tiles in place of their own.
+     */
+    public static class CustomLabels {
+
+        /**
+         * Identifies the TABLE_NAME for this model
+         */
+        public static final String TABLE_NAME = "custom_labels";
+
+        /**
+         * The CONTENT_URI is used to update the custom label of a tile.
+         */
+        public static final Uri CONTENT_URI = Uri.withAppendedPath(AUTHORITY_URI, TABLE_NAME);
+    }
+
+    /**
+     * The input tile that the launcher holds as the most recent input.
+     */
+    public static class MostRecentInputs {
+
+        /**
+         * Identifies the TABLE_NAME for this model
+         */
+        public static final String TABLE_NAME = "most_recent_inputs";
+
+        /**
+         * The CONTENT_URI is used to insert the most recent input tile.
+         */
+        public static final Uri CONTENT_URI = Uri.withAppendedPath(AUTHORITY_URI, TABLE_NAME);
+    }
 }

@@ -408,7 +408,7 @@ public class ThumbnailBuilder {
             Log.d(TAG, "Unable to fetch thumbnail for video " + url + " : " + e.getMessage());
         }finally {
             if(null != mmr){
-                mmr.release();
+                try { mmr.release(); } catch (IOException e) { }
             }
         }
         return bmp;
@@ -821,7 +821,7 @@ public class ThumbnailBuilder {
             Log.d(TAG, "Unable to fetch thumbnail for audio " + url + " : " + e.getMessage());
         }finally {
             if(null != mmr){
-                mmr.release();
+                try { mmr.release(); } catch (IOException e) { }
             }
         }
 

@@ -181,6 +181,8 @@ public final class TvManager {
                 return true;
             } else if (mPvrManager == manager) {
                 return true;
+            } else if (mCasManager == manager) {
+                return true;
             } else if (mResourceManager == manager) {
                 return true;
             }
@@ -212,6 +214,8 @@ public final class TvManager {
                 mCamManager = null;
             } else if (mPvrManager == manager) {
                 mPvrManager = null;
+            } else if (mCasManager == manager) {
+                mCasManager = null;
             } else if (mResourceManager == manager) {
                 mResourceManager = null;
             }  else if (mAccessoryManager == manager) {
@@ -224,7 +228,7 @@ public final class TvManager {
                     && mAudioManager == null && mPictureManager == null
                     && mSourceManager == null && mSystemManager == null
                     && mCiManager == null && mCamManager == null
-                    && mPvrManager == null
+                    && mPvrManager == null && mCasManager == null
                     && mAccessoryManager == null
                     && mResourceManager == null) {
                 Context context = mContextRef.get();
@@ -280,6 +284,10 @@ public final class TvManager {
                 mPvrManager.disconnect();
                 this.managerWasDisconnected(mPvrManager);
             }  
+            if (mCasManager != null) {
+                mCasManager.disconnect();
+                this.managerWasDisconnected(mCasManager);
+            }
              if (mResourceManager != null) {               
                 // ResourceManager is not disconnected here, only its reference is dropped
                  this.managerWasDisconnected(mResourceManager);

@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageDataObserver;
 import android.content.pm.IPackageDeleteObserver;
 import android.content.pm.PackageManager;
-import android.net.ethernet.EthernetManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
@@ -1329,17 +1328,21 @@ public class FactoryManager extends BaseManager {
                         wifiManager.setWifiEnabled(false);
                     }
 
-                    EthernetManager ethernetManager =
-                            (EthernetManager) mContext.getSystemService("ethernet");
+                    // The vendor's android.net.ethernet.EthernetManager, reached by reflection.
+                    Object ethernetManager = mContext.getSystemService("ethernet");
                     if (null != ethernetManager) {
                         Log.d(TAG, "Deleting Ethernet configuration");
                         // Ethernet is enabled, given a 1 s wait, then reset to its default
                         // configuration, and stays enabled.
-                        ethernetManager.setEnabled(true);
                         try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {}
-                        ethernetManager.setDefaultConf();
+                            ethernetManager.getClass().getMethod("setEnabled", boolean.class).invoke(ethernetManager, true);
+                            try {
+                                Thread.sleep(1000);
+                            } catch (InterruptedException e) {}
+                            ethernetManager.getClass().getMethod("setDefaultConf").invoke(ethernetManager);
+                        } catch (Exception e) {
+                            Log.w(TAG, "Ethernet configuration not reset", e);
+                        }
                     }
                 }
             };
@@ -1744,7 +1747,11 @@ public class FactoryManager extends BaseManager {
             try{
                 // Needs the usage-stats permission. Without it the list rests on the blacklist and
                 // the launched packages alone.
-                usageMap = am.getAllPackageLaunchCounts();
+                // Vendor-only member, reached by reflection.
+                usageMap = (Map<String, Integer>) ActivityManager.class
+                        .getMethod("getAllPackageLaunchCounts").invoke(am);
+            } catch (ReflectiveOperationException e) {
+                Log.w(TAG, "no package launch counts", e);
             } catch (SecurityException e) {
                 Log.w(TAG, "no permission " + android.Manifest.permission.PACKAGE_USAGE_STATS, e);
             }
