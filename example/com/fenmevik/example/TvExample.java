@@ -23,10 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Shows the library's use on the stand-in TV services: gets the source, audio and picture managers
  * from TvManager, switches the input source, sets and reads back a sound and a picture setting,
- * then disconnects. Run with {@code mvn test -Dtest=TvManagerExample}.
+ * then disconnects. Run with {@code mvn test -Dtest=TvExample}.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TvManagerExample {
+public class TvExample {
     private static final int ATV = InputSource.TIL_INPUT_SOURCE_TYPE_ATV;
     private static final int HDMI1 = InputSource.TIL_INPUT_SOURCE_TYPE_HDMI | 1;
 
