@@ -275,8 +275,8 @@ public class ExtMediaPlayer extends android.media.MediaPlayer {
         int res = doInvoke(request, reply);
         if (res != 0) {
             Log.v(TAG, "setSubtitleTrack failed : " + res);
-        } else {
-            // Remembered only when the player accepted the index.
+        } else if (index != -1) {
+            // Remembered only when the player accepted the index, and not for off (-1).
             mSubtitleTrack = index;
         }
     }
@@ -285,7 +285,7 @@ public class ExtMediaPlayer extends android.media.MediaPlayer {
      * Turn on subtitles.
      */
     public void onSubtitleTrack() {
-        // Reissues the last index the player accepted; -1 if none has been.
+        // Reissues the last track the player accepted; -1 if none has been.
         setSubtitleTrack(mSubtitleTrack);
     }
 

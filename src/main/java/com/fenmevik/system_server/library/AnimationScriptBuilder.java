@@ -39,7 +39,7 @@ final public class AnimationScriptBuilder {
 
     /**
      * the default constructor
-     * the ByteBuffer is allocated in Direct mode
+     * the ByteBuffer is allocated on the heap, so its array can be sent
      */
     public AnimationScriptBuilder() {
         // The default is 2048 bytes. A record that does not fit throws BufferOverflowException.
@@ -51,7 +51,7 @@ final public class AnimationScriptBuilder {
      * the overrider constructor with the buffer size as the input
      */
     public AnimationScriptBuilder(int cutoff) {
-        bb = ByteBuffer.allocateDirect(cutoff);
+        bb = ByteBuffer.allocate(cutoff);
         // Ints and floats are written in the device's native byte order, not Java's default
         // big-endian.
         bb.order(java.nio.ByteOrder.nativeOrder());

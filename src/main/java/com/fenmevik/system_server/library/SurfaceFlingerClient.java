@@ -133,7 +133,7 @@ public final class SurfaceFlingerClient
 						if (script == null || script.limit() == 0) {
 							data.writeByteArray(new byte[0]);
 						} else {
-							data.writeByteArray(script.array(), 0, script.limit());
+							data.writeByteArray(script.array(), script.arrayOffset(), script.limit());
 						}
 					}
 				}
