@@ -17,6 +17,9 @@ import org.robolectric.shadows.ShadowLooper;
 public final class StandInServices {
     /** Package of the TV framework's services. */
     public static final String TV_SERVICE_PACKAGE = "com.fenmevik.tv.service";
+    /** The live TV app and its cloud search service. */
+    public static final String LIVETV_PACKAGE = "com.fenmevik.tv.livetv";
+    public static final String SEARCH_SERVICE = "com.fenmevik.service.data.epg.sourceplugin.hicloud.SearchService";
 
     private StandInServices() {
     }
@@ -32,6 +35,11 @@ public final class StandInServices {
     /** Registers a binder as the TV framework's service of that simple class name. */
     public static <T extends IBinder> T registerTvService(String simpleName, T binder) {
         return register(TV_SERVICE_PACKAGE, TV_SERVICE_PACKAGE + "." + simpleName, binder);
+    }
+
+    /** Registers a binder as the live TV app's cloud search service. */
+    public static <T extends IBinder> T registerSearchService(T binder) {
+        return register(LIVETV_PACKAGE, SEARCH_SERVICE, binder);
     }
 
     /** Delivers pending service connections and posted callbacks. */

@@ -63,6 +63,14 @@ public final class CasManager extends BaseManager {
                 if (DEBUG) {
                     Log.d(TAG, "onServiceConnected... remote service: " + mCasRemoteService);
                 }
+                mServiceObserver = new ServiceObserver();
+                try {
+                    if (mCasRemoteService != null) {
+                        mCasRemoteService.registerObserver(mServiceObserver);
+                    }
+                } catch (RemoteException e) {
+                    Log.e(TAG, "registerObserver failed!:", e);
+                }
                 onServiceBound();
             }
 
