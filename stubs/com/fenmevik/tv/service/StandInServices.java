@@ -3,6 +3,7 @@ package com.fenmevik.tv.service;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.IBinder;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,10 +21,11 @@ public final class StandInServices {
     private StandInServices() {
     }
 
-    /** Registers a binder for the given component. */
+    /** Registers a binder for an explicit intent of the given component. */
     public static <T extends IBinder> T register(String pkg, String cls, T binder) {
-        shadowOf(RuntimeEnvironment.getApplication())
-                .setComponentNameAndServiceForBindService(new ComponentName(pkg, cls), binder);
+        ComponentName component = new ComponentName(pkg, cls);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setComponent(component), component, binder);
         return binder;
     }
 
