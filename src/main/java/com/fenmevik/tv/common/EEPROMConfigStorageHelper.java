@@ -31,7 +31,7 @@ public class EEPROMConfigStorageHelper extends AbstractConfigStorageHelper {
     public boolean save(ConfigValue data) {
 
         // A type with no conversion (TYPE_VOID) passes null to the native call.
-        int ret = TvNative.factory_writeDatatoEEprom_native(mOffset, mLen, mValueType,
+        int ret = TvNative.factory_writeDatatoEEprom_native(mValueType, mOffset, mLen,
                 convertConfigValueForLowerLayer(data));
 
         if (ret != 0) {
@@ -53,7 +53,7 @@ public class EEPROMConfigStorageHelper extends AbstractConfigStorageHelper {
 
         // The native call fills cfgValue in place. Its shape comes from mValueType, not
         // mConfigType.
-        int ret = TvNative.factory_readDatafromEEprom_native(mOffset, mLen, mValueType, cfgValue);
+        int ret = TvNative.factory_readDatafromEEprom_native(mValueType, mOffset, mLen, cfgValue);
 
         if (ret != 0) {
             Log.e("StorageHelper", "readDatafromEEprom fail ret is" + ret);

@@ -143,7 +143,7 @@ public abstract class DtvChannelDelegate extends AbstractChannelDelegate<DtvChan
 			if(channelsToUndelete.size() > 0){
 				/** move the undeleted channels to the end of the channel list */
 				for(Integer channelNumber : channelsToUndelete){
-					moveChannel(channelNumber, mChannelInfoList.size()-1);
+					moveChannel(channelNumber, getChannelCount(ALL_CHANNELS_FILTER)-1);
 				}
 			}
 		}
