@@ -453,4 +453,12 @@ public abstract class AbstractChannelInfo implements IChannelInfo, Parcelable {
             return super.equals(obj);
         }
     }
+
+    /**
+     * Hashes the fields that equals compares, so an equal copy finds the same map entry.
+     */
+    @Override
+    public int hashCode() {
+        return (mChannelId * 31 + mFrequency) * 31 + mBroadcastMedium;
+    }
 }
