@@ -84,10 +84,6 @@ public class SystemService extends ISystemRemoteService.Stub {
         return mBacklightDriverUpdates;
     }
 
-    public synchronized int getObserverCount() {
-        return mObservers.size();
-    }
-
     private synchronized List<ISystemServiceObserver> observers() {
         return new ArrayList<ISystemServiceObserver>(mObservers);
     }

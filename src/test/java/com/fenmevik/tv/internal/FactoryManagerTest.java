@@ -20,7 +20,11 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
+import com.fenmevik.tv.atv.AtvChannelInfo;
+import com.fenmevik.tv.dtv.DtvChannelInfo;
+import com.fenmevik.tv.service.AtvService;
 import com.fenmevik.tv.service.ConfigurationService;
+import com.fenmevik.tv.service.DtvService;
 import com.fenmevik.tv.service.FactoryService;
 import com.fenmevik.tv.service.SourceService;
 import com.fenmevik.tv.service.StandInServices;
@@ -50,6 +54,8 @@ public class FactoryManagerTest {
     private ConfigurationService mConfig;
     private FactoryService mFactory;
     private SourceService mSource;
+    private AtvService mAtv;
+    private DtvService mDtv;
     private FactoryManager mManager;
 
     @Before
@@ -58,6 +64,8 @@ public class FactoryManagerTest {
         mConfig = StandInServices.registerTvService("ConfigurationService", new ConfigurationService());
         mFactory = StandInServices.registerTvService("FactoryService", new FactoryService());
         mSource = StandInServices.registerTvService("SourceService", new SourceService());
+        mAtv = StandInServices.registerTvService("AtvService", new AtvService());
+        mDtv = StandInServices.registerTvService("DtvService", new DtvService());
         mManager = new FactoryManager(mApp);
         StandInServices.idle();
     }
@@ -153,6 +161,42 @@ public class FactoryManagerTest {
         assertEquals(1, mConfig.getLastResetType());
         assertTrue(mManager.doFactoryOkClear());
         assertEquals(0, mConfig.getLastResetType());
+    }
+
+    @Test
+    public void channelPresetAndCleanCoverAtvAndTheDtvStandards() throws Exception {
+        mAtv.setCityChannels("Oslo", Arrays.asList(new AtvChannelInfo(1, 2, 3, 48250),
+                new AtvChannelInfo(1, 2, 3, 55250)));
+        mDtv.setCityChannels("Oslo", Arrays.asList(new DtvChannelInfo()));
+        for (int standard : new int[] {300, 400, 600}) {
+            mDtv.setDtvStandardType(standard);
+            assertTrue(mManager.setChannelList("Oslo"));
+        }
+        assertEquals(2, mAtv.getChannelCount(null));
+        assertFalse(mManager.setChannelList("Bergen"));
+
+        // A TV source, whatever its low byte, has its output stopped and blue-muted.
+        mSource.addSource(0x201, "DTV");
+        mSource.setCurrentInputSource(0x201);
+        assertEquals(0, mManager.cleanChannelList());
+        assertEquals(0, mAtv.getChannelCount(null));
+        assertEquals(600, mDtv.getDtvStandardType());
+        assertEquals(0, mDtv.getChannelCount(null));
+        mDtv.setDtvStandardType(400);
+        assertEquals(0, mDtv.getChannelCount(null));
+        mDtv.setDtvStandardType(300);
+        assertEquals(1, mDtv.getChannelCount(null));
+        assertFalse(mSource.isOutputOn());
+        assertTrue(mFactory.getBlueMute(0));
+
+        mFactory.setBlueMute(0, false);
+        mSource.addSource(0x502, "HDMI2");
+        mSource.setCurrentInputSource(0x502);
+        assertEquals(0, mManager.cleanChannelList());
+        assertTrue(mSource.isOutputOn());
+        assertFalse(mFactory.getBlueMute(0));
+        assertEquals(300, mDtv.getDtvStandardType());
+        assertEquals(0, mDtv.getChannelCount(null));
     }
 
     private void install(String packageName, boolean system) {
