@@ -256,7 +256,7 @@ public class ThumbnailEngine extends ContentProvider {
     public static void clearThumbnails(Context context, String domain) {
         for (ThumbnailExtractor extractor : sExtractors) {
             if (extractor.getDomain().equals(domain)) {
-                extractor.pruneThumbnails();
+                extractor.clearThumbnails();
             }
         }
     }

@@ -122,7 +122,7 @@ public abstract class ThumbnailExtractor {
     public String getOriginalThumbnailPath(long id) {
         synchronized(mThumbnailStats) {
             ThumbnailInfo info = mThumbnailStats.get(id);
-            return (info != null ? info.link : mStore.getFile(getDomain(), id).getPath());
+            return (info != null && info.link != null ? info.link : mStore.getFile(getDomain(), id).getPath());
         }
     }
 
