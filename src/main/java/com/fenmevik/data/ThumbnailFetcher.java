@@ -796,7 +796,7 @@ public class ThumbnailFetcher {
             if (DEBUG) Log.d(TAG, "Requested Bitmap Uri : " + uri);
 
             // if the thumbnail is in the engine, check on the thumbnail status
-            if ("com.fenmevik.data.thumbnailengine".equals(uri.getAuthority())) {
+            if (uri.getAuthority() != null && uri.getAuthority().startsWith("com.fenmevik.data.thumbnailengine")) {
                 final Cursor c = context.getContentResolver().query(
                         uri,
                         null, null, null, null);
@@ -854,7 +854,8 @@ public class ThumbnailFetcher {
     public static String getThumbnailPath(final Context context, final Uri thumbnailUri) {
         // Only thumbnail engine URIs with a matching row are mapped to an on-disk path. If that
         // row has no path, the result is null.
-        if(thumbnailUri != null && "com.fenmevik.data.thumbnailengine".equals(thumbnailUri.getAuthority())) {
+        if(thumbnailUri != null && thumbnailUri.getAuthority() != null
+                && thumbnailUri.getAuthority().startsWith("com.fenmevik.data.thumbnailengine")) {
             final Cursor c = context.getContentResolver().query(
                     thumbnailUri,
                     null, null, null, null);

@@ -36,7 +36,8 @@ public class ThumbnailEngineTest {
     private final ThumbnailStore mStore = ThumbnailStore.getDefaultStore(mContext);
 
     private Cursor query(Uri uri, String... projection) {
-        Cursor c = mResolver.query(uri, projection.length == 0 ? null : projection, null, null, null);
+        Cursor c = mResolver.query(uri, projection.length == 0 ? null : projection, null, null,
+                null);
         assertTrue(c.moveToFirst());
         return c;
     }
@@ -105,14 +106,13 @@ public class ThumbnailEngineTest {
             Thread.sleep(20); // the extractor reads the store on its own thread
         }
 
-        Uri posterUri = Uri.withAppendedPath(ThumbnailEngineContract.EPGEventPosters.CONTENT_URI, "9");
-        Cursor c = query(posterUri);
+        Cursor c = query(Uri.withAppendedPath(ThumbnailEngineContract.EPGEventPosters.CONTENT_URI, "9"));
         assertEquals(ThumbnailStatus.LOADED, c.getInt(0));
         assertEquals(logo.getCanonicalPath(), c.getString(1));
         c.close();
 
-        assertEquals(1, mResolver.delete(
-                Uri.withAppendedPath(ThumbnailEngineContract.EPGChannelLogos.CONTENT_URI, "4"), null, null));
+        Uri logoUri = Uri.withAppendedPath(ThumbnailEngineContract.EPGChannelLogos.CONTENT_URI, "4");
+        assertEquals(1, mResolver.delete(logoUri, null, null));
         assertFalse(Files.exists(poster.toPath(), LinkOption.NOFOLLOW_LINKS));
         assertEquals(ThumbnailStatus.NOT_LOADED, events.getThumbnailStatus(9));
     }
