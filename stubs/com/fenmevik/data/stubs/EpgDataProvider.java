@@ -13,9 +13,8 @@ import com.fenmevik.data.EpgDataContract;
  */
 public class EpgDataProvider extends StandInProvider {
 
-    @Override
-    protected String[] schema() {
-        return new String[] {
+    public EpgDataProvider() {
+        super(EpgDataContract.class,
             "CREATE TABLE channels (_id INTEGER PRIMARY KEY, name TEXT, number TEXT, logo_url TEXT,"
                     + " analog INTEGER DEFAULT 0, tuner_mode INTEGER DEFAULT 0,"
                     + " is_scrambled INTEGER DEFAULT 0, is_hidden INTEGER DEFAULT 0)",
@@ -34,14 +33,9 @@ public class EpgDataProvider extends StandInProvider {
                     + " c.analog AS channel_is_analog, c.tuner_mode AS channel_tuner_mode,"
                     + " c.is_hidden AS channel_is_hidden, EXISTS (SELECT 1 FROM favorite_channels f"
                     + " WHERE f.channel_id = c._id) AS channel_is_favorite"
-                    + " FROM events e JOIN channels c ON e.channel_id = c._id",
-        };
-    }
-
-    @Override
-    protected Uri[] searchUris() {
-        return new Uri[] { EpgDataContract.Events.CONTENT_SEARCH_URI,
-                EpgDataContract.EventsChannels.CONTENT_SEARCH_URI };
+                    + " FROM events e JOIN channels c ON e.channel_id = c._id");
+        searches(EpgDataContract.Events.CONTENT_SEARCH_URI,
+                EpgDataContract.EventsChannels.CONTENT_SEARCH_URI);
     }
 
     @Override

@@ -24,13 +24,11 @@ public class SiloDataProvider extends StandInProvider {
     private static final String MOVE_POSITION = "move_position";
     private static final String RESET_TO_DEFAULT = "reset_to_default";
 
-    @Override
-    protected String[] schema() {
-        return new String[] {
+    public SiloDataProvider() {
+        super(SiloDataContract.class,
             "CREATE TABLE silos (_id INTEGER PRIMARY KEY, name TEXT, hidden INTEGER DEFAULT 0,"
                     + " tile_position INTEGER, custom_name TEXT, thumbnail BLOB, icon BLOB)",
-            "CREATE TABLE most_recent_inputs (_id INTEGER PRIMARY KEY, name TEXT)",
-        };
+            "CREATE TABLE most_recent_inputs (_id INTEGER PRIMARY KEY, name TEXT)");
     }
 
     @Override

@@ -7,47 +7,158 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Common base of the stand-ins for other apps' content providers, not a stand-in itself: an
- * in-memory SQLite database with a table per contract path. content://authority/table reads and
- * writes that table, content://authority/table/id only the row with that _id; insert answers the
- * new row's URI. Every write notifies its URI and the authority's search URIs, whose results may
- * draw on any table.
+ * in-memory SQLite database with the tables and views of the subclass's schema (for columns that
+ * need a type or a default, and for joins), and a table for each other class of the contract that
+ * has a TABLE_NAME. Each table gets the columns that its contract class's Columns names, and a
+ * column that a caller writes or asks for beyond those on first use. Added columns take SQLite's
+ * NUMERIC affinity, so a number matches whether it is written or asked for as text or as a number.
+ * <p>The leading path segments that name tables pick the table (the last one wins, so
+ * "media/queued" is the queued table; {@link #alias} serves a segment from another table); the
+ * segments after it are the row's key, matched against the table's key columns (_id unless the
+ * subclass names others with {@link #keys}). Every write notifies its URI and the authority's
+ * search URIs ({@link #searches}), whose results may draw on any table.
  */
 public abstract class StandInProvider extends ContentProvider {
+    private final Class<?> mContract;
+    private final String[] mSchema;
+    private final Map<String, String> mAliases = new HashMap<String, String>();
+    private final Map<String, String[]> mKeys = new HashMap<String, String[]>();
+    /** The columns of each table; null for a view, which takes none. */
+    private final Map<String, Set<String>> mColumns = new HashMap<String, Set<String>>();
+    private Uri[] mSearchUris = new Uri[0];
     protected SQLiteDatabase mDb;
 
-    /** CREATE statements of the tables and views that this authority serves. */
-    protected abstract String[] schema();
+    /** A table and the selection that a URI names. */
+    private static final class Target {
+        String table;
+        String selection;
+        final List<String> args = new ArrayList<String>();
 
-    /** Search URIs of this authority, told of every write. */
-    protected Uri[] searchUris() {
-        return new Uri[0];
+        String[] args() {
+            return args.toArray(new String[args.size()]);
+        }
+    }
+
+    /** The contract's tables, after the CREATE statements of {@code schema}. */
+    protected StandInProvider(Class<?> contract, String... schema) {
+        mContract = contract;
+        mSchema = schema;
+    }
+
+    /** Serves the path segment {@code path} from the table {@code table}. */
+    protected void alias(String path, String table) {
+        mAliases.put(path, table);
+    }
+
+    /** Names the columns that the key segments after the table's segment are matched against. */
+    protected void keys(String table, String... columns) {
+        mKeys.put(table, columns);
+    }
+
+    /** Names the authority's search URIs, told of every write. */
+    protected void searches(Uri... uris) {
+        mSearchUris = uris;
     }
 
     @Override
     public boolean onCreate() {
         mDb = SQLiteDatabase.create(null);
-        for (String sql : schema()) {
+        for (String sql : mSchema) {
             mDb.execSQL(sql);
+        }
+        try (Cursor c = mDb.rawQuery("SELECT name, type FROM sqlite_master"
+                + " WHERE type IN ('table', 'view') AND name NOT LIKE 'sqlite%'", null)) {
+            while (c.moveToNext()) {
+                mColumns.put(c.getString(0), c.getString(1).equals("view") ? null : columns(c.getString(0)));
+            }
+        }
+        for (Class<?> c : mContract.getClasses()) {
+            try {
+                String table = table((String) c.getField("TABLE_NAME").get(null));
+                if (!mColumns.containsKey(table)) {
+                    mDb.execSQL("CREATE TABLE \"" + table + "\" (_id INTEGER PRIMARY KEY)");
+                    mColumns.put(table, columns(table));
+                }
+                for (Class<?> inner : c.getClasses()) {
+                    if (inner.getSimpleName().equals("Columns")) {
+                        List<String> columns = new ArrayList<String>();
+                        for (Field f : inner.getFields()) {
+                            if (f.getType() == String.class && Modifier.isStatic(f.getModifiers())) {
+                                columns.add((String) f.get(null));
+                            }
+                        }
+                        addColumns(table, columns);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                // not a table
+            }
         }
         return true;
     }
 
-    /** The table behind a path; subclasses map a contract path onto another path's table. */
-    protected String table(Uri uri) {
-        return uri.getPathSegments().get(0);
+    private Set<String> columns(String table) {
+        Set<String> columns = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+        try (Cursor c = mDb.query("\"" + table + "\"", null, null, null, null, null, null, "0")) {
+            columns.addAll(Arrays.asList(c.getColumnNames()));
+        }
+        return columns;
+    }
+
+    private synchronized void addColumns(String table, Collection<String> columns) {
+        Set<String> known = mColumns.get(table);
+        for (String column : columns) {
+            if (known != null && known.add(column)) {
+                mDb.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + column + "\" NUMERIC");
+            }
+        }
+    }
+
+    private String table(String path) {
+        return mAliases.containsKey(path) ? mAliases.get(path) : path;
+    }
+
+    /** The table of the URI, and the selection narrowed to the row that its key names. */
+    private Target resolve(Uri uri, String selection, String[] args) {
+        Target target = new Target();
+        List<String> segments = uri.getPathSegments();
+        int i = 0;
+        for (; i < segments.size() && mColumns.containsKey(table(segments.get(i))); i++) {
+            target.table = table(segments.get(i));
+        }
+        if (target.table == null) {
+            throw new IllegalArgumentException("Unknown URI " + uri);
+        }
+        target.selection = selection;
+        if (args != null) {
+            target.args.addAll(Arrays.asList(args));
+        }
+        String[] keys = mKeys.containsKey(target.table)
+                ? mKeys.get(target.table) : new String[] { "_id" };
+        for (int k = 0; i < segments.size() && k < keys.length; i++, k++) {
+            target.selection = and(target.selection, "\"" + keys[k] + "\" = ?");
+            target.args.add(segments.get(i));
+        }
+        return target;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        String[] where = byId(uri, selection, args);
-        Cursor c = mDb.query(table(uri), projection, where[0], tail(where, 1), null, null, sortOrder);
-        c.setNotificationUri(getContext().getContentResolver(), uri);
-        return c;
+        Target t = resolve(uri, selection, args);
+        return select(uri, t.table, projection, t.selection, t.args(), sortOrder);
     }
 
     /**
@@ -65,14 +176,25 @@ public abstract class StandInProvider extends ContentProvider {
             String selection, String[] args, String sortOrder) {
         String[] all = Arrays.copyOf(args, args.length + 1);
         all[args.length] = "%" + keyword + "%";
-        Cursor c = mDb.query(table, projection, and(selection, column + " LIKE ?"), all, null, null, sortOrder);
+        return select(uri, table, projection, and(selection, column + " LIKE ?"), all, sortOrder);
+    }
+
+    /** Rows of the table, watching the URI. */
+    private Cursor select(Uri uri, String table, String[] projection, String selection,
+            String[] args, String sortOrder) {
+        if (projection != null) {
+            addColumns(table, Arrays.asList(projection));
+        }
+        Cursor c = mDb.query(table, projection, selection, args, null, null, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = mDb.insert(table(uri), null, values);
+        Target t = resolve(uri, null, null);
+        addColumns(t.table, values.keySet());
+        long id = mDb.insert(t.table, null, values);
         if (id < 0) {
             return null;
         }
@@ -82,14 +204,15 @@ public abstract class StandInProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        String[] where = byId(uri, selection, args);
-        return changed(uri, mDb.update(table(uri), values, where[0], tail(where, 1)));
+        Target t = resolve(uri, selection, args);
+        addColumns(t.table, values.keySet());
+        return changed(uri, mDb.update(t.table, values, t.selection, t.args()));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        String[] where = byId(uri, selection, args);
-        return changed(uri, mDb.delete(table(uri), where[0], tail(where, 1)));
+        Target t = resolve(uri, selection, args);
+        return changed(uri, mDb.delete(t.table, t.selection, t.args()));
     }
 
     @Override
@@ -105,38 +228,18 @@ public abstract class StandInProvider extends ContentProvider {
         return rows;
     }
 
-    protected void notifyChange(Uri uri) {
+    private void notifyChange(Uri uri) {
         getContext().getContentResolver().notifyChange(uri, null);
-        for (Uri search : searchUris()) {
+        for (Uri search : mSearchUris) {
             getContext().getContentResolver().notifyChange(search, null);
         }
     }
 
-    /** Joins two selections, either may be empty. */
-    protected static String and(String a, String b) {
+    /** Joins two selections, the first may be empty. */
+    private static String and(String a, String b) {
         if (a == null || a.isEmpty()) {
             return b;
         }
         return "(" + a + ") AND (" + b + ")";
-    }
-
-    /** The selection and its arguments, narrowed to the row named by the id in the path. */
-    private static String[] byId(Uri uri, String selection, String[] args) {
-        List<String> path = uri.getPathSegments();
-        String[] where = new String[(args == null ? 0 : args.length) + 2];
-        where[0] = selection;
-        if (args != null) {
-            System.arraycopy(args, 0, where, 1, args.length);
-        }
-        if (path.size() < 2) {
-            return Arrays.copyOf(where, where.length - 1);
-        }
-        where[0] = and(selection, "_id = ?");
-        where[where.length - 1] = path.get(1);
-        return where;
-    }
-
-    private static String[] tail(String[] a, int from) {
-        return a.length > from ? Arrays.copyOfRange(a, from, a.length) : null;
     }
 }

@@ -1,6 +1,8 @@
 package com.fenmevik.data.stubs;
 
-import android.net.Uri;
+import com.fenmevik.data.UpdateServiceContract;
+import com.fenmevik.data.UpdateServiceContract.AppInfo;
+import com.fenmevik.data.UpdateServiceContract.UpdateInfo;
 
 /**
  * Stand-in for the update service's content provider (com.fenmevik.updateservice), which these
@@ -9,19 +11,10 @@ import android.net.Uri;
  */
 public class UpdateServiceProvider extends StandInProvider {
 
-    @Override
-    protected String[] schema() {
-        return new String[] {
-            "CREATE TABLE update_info (_id INTEGER PRIMARY KEY, package_name TEXT, download_id INTEGER,"
-                    + " status TEXT, error TEXT)",
-            "CREATE TABLE app_info (_id INTEGER PRIMARY KEY, package_name TEXT, updating_id INTEGER,"
-                    + " status INTEGER, status_info TEXT)",
-        };
-    }
-
-    @Override
-    protected String table(Uri uri) {
-        String path = uri.getPathSegments().get(0);
-        return path.startsWith("updateinfo") ? "update_info" : path.equals("appinfo") ? "app_info" : path;
+    public UpdateServiceProvider() {
+        super(UpdateServiceContract.class);
+        alias(UpdateInfo.CONTENT_URI_SINGULAR_UPDATEINFO_SUFFIX, UpdateInfo.TABLE_NAME);
+        alias(UpdateInfo.CONTENT_URI_PLURAL_UPDATEINFO_SUFFIX, UpdateInfo.TABLE_NAME);
+        alias(AppInfo.CONTENT_URI_APPINFO_SUFFIX, AppInfo.TABLE_NAME);
     }
 }

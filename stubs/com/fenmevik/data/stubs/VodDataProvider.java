@@ -13,22 +13,16 @@ import com.fenmevik.data.VodDataContract;
  */
 public class VodDataProvider extends StandInProvider {
 
-    @Override
-    protected String[] schema() {
-        return new String[] {
+    public VodDataProvider() {
+        super(VodDataContract.class,
             "CREATE TABLE tagged (_id INTEGER PRIMARY KEY, provider TEXT, title TEXT, contentType TEXT,"
                     + " program_id TEXT, poster_url TEXT, detail_url TEXT, app_data TEXT,"
                     + " favorite INTEGER DEFAULT 0, date_watched INTEGER)",
             "CREATE TABLE positions (_id INTEGER PRIMARY KEY, provider TEXT, program_id TEXT, episode_id TEXT,"
                     + " last_position_info INTEGER, last_percentage INTEGER, watched_time TEXT)",
             "CREATE TABLE content_collection (_id INTEGER PRIMARY KEY, ItemId TEXT, LabelText TEXT,"
-                    + " DetailUri TEXT, category_id TEXT)",
-        };
-    }
-
-    @Override
-    protected Uri[] searchUris() {
-        return new Uri[] { VodDataContract.SearchQuery.CONTENT_URI };
+                    + " DetailUri TEXT, category_id TEXT)");
+        searches(VodDataContract.SearchQuery.CONTENT_URI);
     }
 
     @Override
