@@ -57,11 +57,6 @@ public class AtvService extends IAtvRemoteService.Stub {
         mOnAir.put(station.getFrequency(), copy(station, AtvChannelInfo.CREATOR));
     }
 
-    /** Takes the station at that frequency off air. */
-    public synchronized void takeOffAir(int frequency) {
-        mOnAir.remove(frequency);
-    }
-
     /** Gives the preset channel list that setChannelList loads for a city. */
     public synchronized void setCityChannels(String cityName, List<AtvChannelInfo> channels) {
         mCityLists.put(cityName, new ArrayList<AtvChannelInfo>(channels));

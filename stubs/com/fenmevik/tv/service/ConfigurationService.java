@@ -79,8 +79,4 @@ public class ConfigurationService extends IConfigurationRemoteService.Stub {
     public synchronized int getLastResetType() {
         return mLastResetType;
     }
-
-    public synchronized int getObserverCount() {
-        return mObservers.size();
-    }
 }

@@ -27,14 +27,5 @@ public class SearchDataContract {
          */
         public static final String TABLE_NAME = "history";
         public static final Uri CONTENT_URI = Uri.withAppendedPath(AUTHORITY_URI, TABLE_NAME);
-
-        /**
-         * Identifies the table column names for this model.
-         */
-        public static class Columns {
-            public static final String _ID = "_id";
-            public static final String TAG = "tag";
-            public static final String VALUE = "value";
-        }
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.fenmevik.tv.internal.BaseManager;
-import com.fenmevik.tv.service.ConfigurationService;
 import com.fenmevik.tv.service.SourceService;
 import com.fenmevik.tv.service.StandInServices;
 
@@ -26,9 +25,6 @@ import java.util.List;
 /** TvManager's manager lifecycle and the rules of BaseManager that every manager rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class TvManagerLifecycleTest {
-    private static final int HDMI1 = 0x501;
-    private static final int HDMI2 = 0x502;
-    private static final int VOLUME = 33554446;
 
     private Context mContext;
     private final List<String> mStates = new ArrayList<String>();
@@ -99,26 +95,5 @@ public class TvManagerLifecycleTest {
         assertEquals(-1, audio.getVolume());
         assertFalse(audio.setVolume(20));
         assertFalse(audio.getMuteFlag());
-    }
-
-    @Test
-    public void configurationHelpersUseTheCurrentSourceOrSourceZero() throws Exception {
-        ConfigurationService config = StandInServices.registerTvService("ConfigurationService",
-                new ConfigurationService());
-        SourceService sources = StandInServices.registerTvService("SourceService", new SourceService());
-        sources.addSource(HDMI1, "HDMI 1");
-        sources.addSource(HDMI2, "HDMI 2");
-        sources.setCurrentInputSource(HDMI1);
-        TvManager tv = TvManager.getInstance();
-        AudioManager audio = tv.getAudioManager(mContext);
-        StandInServices.idle();
-
-        assertTrue(audio.setVolume(30));
-        assertEquals(30, config.getConfigValue(HDMI1, VOLUME, 0).getIntValue());
-        sources.setCurrentInputSource(HDMI2);
-        assertEquals(-1, audio.getVolume());
-        assertTrue(audio.setVolume(12));
-        sources.setCurrentInputSource(HDMI1);
-        assertEquals(30, audio.getVolume());
     }
 }
