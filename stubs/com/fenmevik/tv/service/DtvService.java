@@ -2,6 +2,7 @@ package com.fenmevik.tv.service;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -348,20 +349,32 @@ public class DtvService extends IDtvRemoteService.Stub {
     }
 
     /**
-     * Scans every frequency on air. A full scan (ScanType FULL, the parameters' default) clears
-     * the current standard's table first; any other type adds the services not yet in it.
+     * A full scan (ScanType FULL, the parameters' default) clears the current standard's table
+     * and scans every frequency on air; update and auto scans add the services not yet in the
+     * table; a manual scan scans only the given frequency and keeps the rest of the table.
      */
     @Override
     public int startScan(DtvScanParameters scanParameters) {
+        // The frequency has no getter: read it as the service reads the parcel.
+        Parcel p = Parcel.obtain();
+        scanParameters.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        int scanType = p.readInt();
+        int frequency = p.readInt();
+        p.recycle();
         synchronized (this) {
             if (mScanning) {
                 return ErrorCode.TIL_BUSY;
             }
-            if (scanParameters.getScanType() == ScanType.TIL_SCAN_TYPE_FULL) {
+            if (scanType == ScanType.TIL_SCAN_TYPE_FULL) {
                 table().clear();
             }
             mPending.clear();
-            mPending.addAll(mOnAir.keySet());
+            if (scanType != ScanType.TIL_SCAN_TYPE_MANUAL) {
+                mPending.addAll(mOnAir.keySet());
+            } else if (mOnAir.containsKey(frequency)) {
+                mPending.add(frequency);
+            }
             mFrequencies = mPending.size();
             mFound = 0;
             mScanning = true;

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContextWrapper;
+import android.os.Binder;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.text.format.Time;
 
 import com.fenmevik.tv.common.ChannelFilter;
+import com.fenmevik.tv.common.EnumConstants.ScanType;
 import com.fenmevik.tv.dtv.DtvAudioInfo;
 import com.fenmevik.tv.dtv.DtvChannelInfo;
 import com.fenmevik.tv.dtv.DtvChannelsStats;
@@ -168,6 +172,39 @@ public class DtvManagerTest {
         assertEquals("standard 600", mRecorder.events.get(mRecorder.events.size() - 1));
         assertEquals(600, mManager.getDtvStandardType());
         assertEquals(0, mManager.getChannelCount(null));
+    }
+
+    @Test
+    public void manualScanAcrossTheBinderKeepsTheTableAndFullScanClearsIt() {
+        final DtvService local = mService;
+        StandInServices.registerTvService("DtvService", new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+                    throws RemoteException {
+                return local.transact(code, data, reply, flags);
+            }
+        });
+        TvManager.getInstance().disconnectAll(RuntimeEnvironment.getApplication());
+        DtvManager remote = TvManager.getInstance().getDtvManager(RuntimeEnvironment.getApplication());
+        StandInServices.idle();
+
+        assertTrue(remote.manualScan(new DtvScanParameters(ScanType.TIL_SCAN_TYPE_MANUAL, F2)));
+        StandInServices.idle();
+        assertEquals(Arrays.asList("Two", "Data"), labels(remote.getChannelList(null)));
+        assertTrue(remote.manualScan(new DtvScanParameters(ScanType.TIL_SCAN_TYPE_MANUAL, F1)));
+        StandInServices.idle();
+        assertEquals(Arrays.asList("Two", "Data", "One", "Radio"), labels(remote.getChannelList(null)));
+        assertTrue(remote.fullScan(new DtvScanParameters(ScanType.TIL_SCAN_TYPE_FULL)));
+        StandInServices.idle();
+        assertEquals(Arrays.asList("One", "Radio", "Two", "Data"), labels(remote.getChannelList(null)));
+    }
+
+    private static List<String> labels(List<DtvChannelInfo> channels) {
+        List<String> ret = new ArrayList<String>();
+        for (DtvChannelInfo c : channels) {
+            ret.add(c.getChannelLabel());
+        }
+        return ret;
     }
 
     @Test

@@ -11,9 +11,29 @@ import com.fenmevik.tv.common.ScanParametersBase;
 public class DtvScanParameters extends ScanParametersBase implements Parcelable {
 
     /**
+     * Frequency of a manual scan.
+     */
+    protected int frequency;
+
+    /**
      * Constructor. The scan type is the base default.
      */
     public DtvScanParameters() {
+    }
+
+    /**
+     * Constructor for a scan of the given type (EnumConstants.ScanType).
+     */
+    public DtvScanParameters(int scanType) {
+        this.mScanType = scanType;
+    }
+
+    /**
+     * Constructor for a scan of the given type and, for a manual scan, its frequency.
+     */
+    public DtvScanParameters(int scanType, int frequencyArg) {
+        this.mScanType = scanType;
+        this.frequency = frequencyArg;
     }
 
     /*
@@ -35,5 +55,18 @@ public class DtvScanParameters extends ScanParametersBase implements Parcelable 
      */
     private DtvScanParameters(Parcel source) {
         readFromParcel(source);
+    }
+
+    /**
+     * The base fields come first, then the frequency. readFromParcel mirrors this order.
+     */
+    public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+        out.writeInt(frequency);
+    }
+
+    protected void readFromParcel(Parcel in) {
+        super.readFromParcel(in);
+        frequency = in.readInt();
     }
 }
