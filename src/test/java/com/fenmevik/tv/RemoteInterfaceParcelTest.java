@@ -22,6 +22,7 @@ import com.fenmevik.tv.dtv.DtvScanParameters;
 import com.fenmevik.tv.dtv.EpgEventInfo;
 import com.fenmevik.tv.internal.FactoryManager;
 import com.fenmevik.tv.pvr.PvrBookingInfo;
+import com.fenmevik.tv.pvr.PvrRecordInfo;
 import com.fenmevik.tv.service.AtvService;
 import com.fenmevik.tv.service.CasService;
 import com.fenmevik.tv.service.ConfigurationService;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The remote interfaces' Proxy and Stub, crossed for real: each stand-in is bound through a
@@ -173,6 +175,19 @@ public class RemoteInterfaceParcelTest {
         assertEquals(0, pvr.pvrBooking(booking));
         assertEquals("Match", pvr.getPvrBookingList().get(0).getProgramName());
         assertArrayEquals(new int[] {1, 3}, pvr.getPvrBookingList().get(0).getWeekly());
+        assertEquals(0, pvr.setRecordDiskPath("/mnt/usb"));
+        booking.setChannelNum(7);
+        pvr.startRecord(booking);
+        booking.setChannelNum(9);
+        pvr.startRecord(booking);
+        List<PvrRecordInfo> records = pvr.getPvrRecordList();
+        assertEquals(2, records.size());
+        assertEquals(2, records.get(0).getRecordId());
+        assertEquals(7, records.get(0).getChannelNum());
+        assertEquals("/mnt/usb/2.ts", records.get(0).getFileName());
+        assertEquals(3, records.get(1).getRecordId());
+        assertEquals(9, records.get(1).getChannelNum());
+        assertEquals("/mnt/usb/3.ts", records.get(1).getFileName());
         CasInfo card = cas.getSmartcardInfo(0);
         assertEquals("0A", card.getSmartcardDisplayedCardIdentifier());
         assertEquals("Evening News", search.getSearchProgramList("news").get(0).getProgramName());
