@@ -12,4 +12,25 @@ public class ExtMetadata {
     public ExtMetadata(Metadata metadata) {
         mMetadata = metadata;
     }
+
+    /** @return true if the metadata holds the key (a Metadata key). */
+    public boolean has(final int metadataId) {
+        return mMetadata.has(metadataId);
+    }
+
+    public String getString(final int key) {
+        return mMetadata.getString(key);
+    }
+
+    public int getInt(final int key) {
+        return mMetadata.getInt(key);
+    }
+
+    public long getLong(final int key) {
+        return mMetadata.getLong(key);
+    }
+
+    public boolean getBoolean(final int key) {
+        return mMetadata.getBoolean(key);
+    }
 }

@@ -18,6 +18,10 @@ public class TrackInfo implements Parcelable {
         mLanguage = in.readString();
     }
 
+    public String getLanguage() {
+        return mLanguage;
+    }
+
     @Override
     public int describeContents() {
         return 0;

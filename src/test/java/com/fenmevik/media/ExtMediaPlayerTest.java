@@ -2,12 +2,10 @@ package com.fenmevik.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.media.Metadata;
-import android.os.Parcel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +35,6 @@ public class ExtMediaPlayerTest {
         return all;
     }
 
-    private static String language(TrackInfo track) {
-        Parcel parcel = Parcel.obtain();
-        track.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        return parcel.readString();
-    }
-
     @Test
     public void playModeFastForwardAndRewind() {
         assertTrue(mPlayer.canSetPlayMode());
@@ -60,8 +51,8 @@ public class ExtMediaPlayerTest {
         mVendor.audioTracks.addAll(Arrays.asList("de", "en"));
         List<AudioTrackInfo> tracks = mPlayer.getAllAudioTrackInfo();
         assertEquals(2, tracks.size());
-        assertEquals("en", language(tracks.get(1)));
-        assertEquals("de", language(mPlayer.getAudioTrackInfo(true)));
+        assertEquals("en", tracks.get(1).getLanguage());
+        assertEquals("de", mPlayer.getAudioTrackInfo(true).getLanguage());
         mPlayer.setAudioTrack(1);
         assertEquals(1, mVendor.audioTrack);
     }
@@ -70,7 +61,7 @@ public class ExtMediaPlayerTest {
     public void subtitleTracksSelectOffAndBackOn() {
         mVendor.subtitleTracks.addAll(Arrays.asList("fr", "it"));
         assertTrue(mPlayer.canShowSubtitles());
-        assertEquals("it", language(mPlayer.getAllSubtitleTrackInfo().get(1)));
+        assertEquals("it", mPlayer.getAllSubtitleTrackInfo().get(1).getLanguage());
         mPlayer.setSubtitleTrack(1);
         mPlayer.offSubtitleTrack();
         assertEquals(-1, mVendor.subtitleTrack);
@@ -93,7 +84,9 @@ public class ExtMediaPlayerTest {
     public void extMetadataOnlyWhenThePlayerHasSome() {
         assertNull(mPlayer.getExtMetadata(false, false));
         mVendor.metadata.put(Metadata.TITLE, "Film");
-        assertNotNull(mPlayer.getExtMetadata(false, false));
+        ExtMetadata metadata = mPlayer.getExtMetadata(false, false);
+        assertTrue(metadata.has(Metadata.TITLE));
+        assertEquals("Film", metadata.getString(Metadata.TITLE));
     }
 
     @Test
