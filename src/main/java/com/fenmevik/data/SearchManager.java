@@ -161,10 +161,11 @@ public class SearchManager {
             mUiHandler = null;
         }
 
-        // Nulling the context lets the next getInstance call reinitialise this singleton.
-        mContextRef = null;
-
+        // The results are cleared while the context still reaches the content resolver, so the
+        // observer is unregistered. Nulling the context then lets the next getInstance call
+        // reinitialise this singleton.
         clearLastSearchResults();
+        mContextRef = null;
     }
 
     public static SearchManager getInstance(Context context) {
@@ -281,9 +282,8 @@ public class SearchManager {
      * a change triggers a refresh of the search results.
      */
     private void registerContentObserver(Context mContext, SearchType searchType) {
-        // Only one observer exists at a time. Observing a different type first requires
-        // unregisterContentObserver, because registering again while an observer exists does
-        // nothing.
+        // Only one observer exists at a time: registering again while an observer exists does
+        // nothing, so new results of a different type unregister the previous one first.
         if (mCursorObserver != null || mContext == null){
             return;
         }
@@ -509,6 +509,10 @@ public class SearchManager {
                     // Only results whose keyword equals the latest query are kept. A cursor from
                     // an older or cancelled search lands in the else branch and is closed there.
                     if (mLastQueryInfo != null && resultInfo.keyword != null && resultInfo.keyword.equals(mLastQueryInfo.keyword)) {
+                        // Results of another type replace the observer of the previous type.
+                        if (mLastSearchResults != null && mLastSearchResults.type != resultInfo.type) {
+                            unregisterContentObserver(getContext(), mLastSearchResults.type);
+                        }
                         mLastSearchResults = new ResultInfo(resultInfo.type, resultInfo.cursor, resultInfo.keyword, null);
 
                         final SearchExecutor executor = getSearchExecutor(mLastQueryInfo.type);

@@ -127,6 +127,33 @@ public class SearchManagerTest {
     }
 
     @Test
+    public void refreshFollowsTheTypeLastSearchedAndStopsAfterDestroy() throws Exception {
+        resolver.insert(EpgDataContract.Channels.CONTENT_URI, values("_id", 1, "name", "One"));
+        addEvent("News", System.currentTimeMillis() / 1000);
+        resolver.insert(MediaDataContract.Media.CONTENT_URI, values("title", "Holiday 2019", "media_type", 1));
+        manager.onResume();
+        final Results epg = new Results();
+        manager.search(SearchType.EPG, "news", epg);
+        await(() -> epg.refreshed != null);
+        final Results media = new Results();
+        manager.search(SearchType.MEDIA, "holiday", media);
+        await(() -> media.refreshed != null);
+
+        resolver.insert(MediaDataContract.Media.CONTENT_URI, values("title", "Holiday 2020", "media_type", 1));
+        await(() -> media.refreshed.getCount() == 2);
+        sync();
+        media.refreshed = null;
+        addEvent("Late News", System.currentTimeMillis() / 1000);
+        sync();
+        assertNull(media.refreshed);
+
+        manager.destroy();
+        resolver.insert(MediaDataContract.Media.CONTENT_URI, values("title", "Holiday 2021", "media_type", 1));
+        ShadowLooper.idleMainLooper();
+        assertNull(media.refreshed);
+    }
+
+    @Test
     public void mediaAndVodSearchesOuterResultsAndCancel() throws Exception {
         resolver.insert(MediaDataContract.Media.CONTENT_URI, values("title", "Holiday 2019", "media_type", 1));
         resolver.insert(MediaDataContract.Media.CONTENT_URI,
