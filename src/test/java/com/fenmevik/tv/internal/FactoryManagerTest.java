@@ -259,12 +259,12 @@ public class FactoryManagerTest {
         assertEquals(new HashSet<String>(Arrays.asList("com.android.browser", "com.example.game",
                 "com.example.gone", "com.fenmevik.tv.service")),
                 new HashSet<String>(pm.getClearedApplicationUserDataPackages()));
-        // Robolectric never reports the data clears, so progress comes from the uninstalls of
-        // this app and the game, counted with the two system apps against 4 apps + 3 clears.
+        // Progress counts the clears and uninstalls against 4 apps + 3 clears; the launched
+        // package that is not installed fails its clear.
         pm.doPendingUninstallCallbacks();
         assertEquals(new HashSet<String>(Arrays.asList(mApp.getPackageName(), "com.example.game")),
                 pm.getDeletedPackages());
-        assertEquals(Arrays.<Object>asList(42, 57), events);
+        assertEquals(Arrays.<Object>asList(14, 28, "com.example.gone", 85, 100, "completed"), events);
         assertTrue(wifi.getConfiguredNetworks().isEmpty());
         assertFalse(wifi.isWifiEnabled());
         assertEquals(BluetoothDevice.BOND_NONE, device.getBondState());
