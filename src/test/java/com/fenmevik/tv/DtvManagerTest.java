@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContextWrapper;
-import android.os.Binder;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.text.format.Time;
 
 import com.fenmevik.tv.common.ChannelFilter;
@@ -176,14 +173,7 @@ public class DtvManagerTest {
 
     @Test
     public void manualScanAcrossTheBinderKeepsTheTableAndFullScanClearsIt() {
-        final DtvService local = mService;
-        StandInServices.registerTvService("DtvService", new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags)
-                    throws RemoteException {
-                return local.transact(code, data, reply, flags);
-            }
-        });
+        StandInServices.registerTvService("DtvService", RemoteInterfaceParcelTest.remote(mService));
         TvManager.getInstance().disconnectAll(RuntimeEnvironment.getApplication());
         DtvManager remote = TvManager.getInstance().getDtvManager(RuntimeEnvironment.getApplication());
         StandInServices.idle();

@@ -53,7 +53,7 @@ public class RemoteInterfaceParcelTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
 
     /** Forwards every transaction to the stand-in, as the binder driver would. */
-    private static IBinder remote(final Binder local) {
+    static IBinder remote(final Binder local) {
         return new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags)
