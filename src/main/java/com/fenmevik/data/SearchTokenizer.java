@@ -14,7 +14,7 @@ public class SearchTokenizer {
 
     private static final boolean DEBUG = false;
 
-    private static ListIterator<String> mIterator;
+    private ListIterator<String> mIterator;
 
     private static Tokenizer sTokenizer;
 

@@ -54,15 +54,18 @@ public class TokenizerTest {
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(PKG, CLS));
         SearchTokenizer.setAppContext(context);
         final SearchTokenizer tokenizer = new SearchTokenizer();
+        final SearchTokenizer other = new SearchTokenizer();
         List<String> tokens = offMain(() -> {
             List<String> out = new ArrayList<String>();
             tokenizer.Open("news,sport  2024");
+            other.Open("film");
             for (String t = tokenizer.Next(); t != null; t = tokenizer.Next()) {
                 out.add(t);
             }
             return out;
         });
         assertEquals(Arrays.asList("news,sport", "2024"), tokens);
+        assertEquals("film", other.Next());
         tokenizer.Close();
         assertNull(tokenizer.Next());
     }
