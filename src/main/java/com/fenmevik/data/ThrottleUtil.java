@@ -73,7 +73,8 @@ public class ThrottleUtil {
 
             // The load is the busy share of the ticks elapsed since the last sample, as a
             // percentage.
-            int load = (int) (((busy - sCpuBusy) * 100) / ((busy + idle) - (sCpuBusy + sCpuIdle)));
+            long total = (busy + idle) - (sCpuBusy + sCpuIdle);
+            int load = total != 0 ? (int) (((busy - sCpuBusy) * 100) / total) : 101;
             // Values above 100 keep the previous delay but still update the saved counters.
             if (load <= 100) {
 
