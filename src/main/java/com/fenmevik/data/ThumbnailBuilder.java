@@ -324,8 +324,16 @@ public class ThumbnailBuilder {
         if (!doCrop) {
             if (thumbWidth > thumbHeight) {
                 new_height = thumbHeight * new_width / thumbWidth;
+                if (new_height > height) {
+                    new_height = height;
+                    new_width = thumbWidth * new_height / thumbHeight;
+                }
             } else if (thumbWidth < thumbHeight) {
                 new_width = thumbWidth * new_height / thumbHeight;
+                if (new_width > width) {
+                    new_width = width;
+                    new_height = thumbHeight * new_width / thumbWidth;
+                }
             } else {
                 // shrink to fit available dimension
                 if (new_height > new_width) {
@@ -535,7 +543,8 @@ public class ThumbnailBuilder {
         if(url.startsWith("/") || url.startsWith(SCHEME_FILE)){
             bmp = extractPictureThumbnailFromFile(url, size);
             if (bmp != null) {
-                orientation = (orientation == -1) ? getPictureOrientation(url) : orientation;
+                orientation = (orientation == -1)
+                        ? getPictureOrientation(url.startsWith("/") ? SCHEME_FILE + url : url) : orientation;
                 bmp = normalizeBitmap(bmp, size, orientation);
             }
             return bmp;
@@ -623,7 +632,9 @@ public class ThumbnailBuilder {
             }
             conn.setConnectTimeout(TIMEOUT_CONNECT);
             conn.setReadTimeout(TIMEOUT_READ);
-            HttpURLConnection.setFollowRedirects(false);
+            if (httpConn != null) {
+                httpConn.setInstanceFollowRedirects(false);
+            }
             if (lastModifyTime != null && lastModifyTime.length == 1) {
                 lastModifyTime[0] = conn.getLastModified();
             }

@@ -58,6 +58,7 @@ public class ThumbnailBuilderTest {
         int vod = ThumbnailBuilder.ThumbnailDomain.VOD;
         assertSize(200, 200, builder.getThumbnail(vod, 8, 200, 200, true));
         assertSize(200, 150, builder.getThumbnail(vod, 8, 200, 200, false));
+        assertSize(133, 100, builder.getThumbnail(vod, 8, 400, 100, false));
 
         byte[] jpeg = jpeg(400, 300);
         File file = new File(context.getCacheDir(), "picture.jpg");
