@@ -10,6 +10,7 @@ import android.util.Log;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class Tokenizer {
     private static final String TAG = Tokenizer.class.getSimpleName();
@@ -66,13 +67,17 @@ public class Tokenizer {
         Intent i = new Intent();
         i.setClassName("com.fenmevik.data.tokenizer", "com.fenmevik.data.tokenizer.TokenizerService");
         // The call returns at once and the callback arrives on the main thread, so this method
-        // must not run there or take() below waits forever.
+        // must not run there or poll() below waits until it times out.
         boolean isBound = mContext.bindServiceAsUser(i, mServiceConnection,
             Context.BIND_AUTO_CREATE, android.os.Process.myUserHandle());
         try {
-             // take() has no timeout. If binding was refused, mTokenizer stays null.
-             mTokenizer = isBound ? q.take() : null;
+             // poll() waits at most MAX_CONNECTED_TIME. If binding was refused or timed out,
+             // mTokenizer stays null.
+             mTokenizer = isBound ? q.poll(MAX_CONNECTED_TIME, TimeUnit.MILLISECONDS) : null;
              q.clear();
+             if (isBound && mTokenizer == null) {
+                 mContext.unbindService(mServiceConnection);
+             }
         } catch (InterruptedException e) {
             return;
         }
