@@ -15,8 +15,8 @@ import com.fenmevik.tv.service.IConfigurationRemoteService;
 import com.fenmevik.tv.service.IConfigurationServiceObserver;
 import com.fenmevik.tv.service.ISourceRemoteService;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The {@code AccessoryManager} provides access to accessory-related
@@ -60,7 +60,7 @@ public class AccessoryManager extends BaseManager {
 
 	private ISourceRemoteService mSourceRemoteService;
 	
-	private List<IAccessoryListener> mListeners = new ArrayList<IAccessoryListener>();
+	private List<IAccessoryListener> mListeners = new CopyOnWriteArrayList<IAccessoryListener>();
 
 	private static AccessoryManager mAccessoryManager = null;
 
@@ -329,9 +329,9 @@ public class AccessoryManager extends BaseManager {
 		public void voiceBoxNotification(int notification) {
 			Log.d(TAG, "Notifying (" + mListeners.size() + ") Accessory observers on "
 					+ Thread.currentThread().getName());
-			// Adding or removing a listener while this loop runs makes the for-each iterator throw
-			// ConcurrentModificationException. This includes a listener removing itself from
-			// inside the callback.
+			// The list is copy-on-write, so adding or removing a listener while this loop runs,
+			// including a listener removing itself from inside the callback, does not disturb
+			// the iteration.
 			for (IAccessoryListener listener : mListeners) {
 				listener.voiceBoxNotification(notification);
 			}
