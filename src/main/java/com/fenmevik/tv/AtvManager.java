@@ -16,8 +16,8 @@ import com.fenmevik.tv.internal.BaseManager;
 import com.fenmevik.tv.service.IAtvRemoteService;
 import com.fenmevik.tv.service.IAtvServiceObserver;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Client proxy for the ATV remote service. When the service is unbound or a RemoteException
@@ -194,7 +194,7 @@ public final class AtvManager extends BaseManager implements IChannelContentProv
 
     private IAtvServiceObserver mServiceObserver;
 
-    private List<IAtvListener> mListeners = new ArrayList<IAtvListener>();
+    private List<IAtvListener> mListeners = new CopyOnWriteArrayList<IAtvListener>();
 
     public void addListener(IAtvListener listener) {
         // Null and duplicate listeners are ignored, so each listener gets each notification once.
