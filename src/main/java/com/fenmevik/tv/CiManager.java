@@ -15,6 +15,7 @@ import com.fenmevik.tv.service.ICiServiceObserver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * CiManager sends CI commands to the CI service and forwards CI notifications to registered listeners.
@@ -31,7 +32,7 @@ public final class CiManager extends BaseManager {
 
     private ICiRemoteService mCiRemoteService;
     private ICiServiceObserver mServiceObserver;
-    private List<ICiListener> mListeners = new ArrayList<ICiListener>();
+    private List<ICiListener> mListeners = new CopyOnWriteArrayList<ICiListener>();
 
     CiManager(Context context) {
         super(context);
