@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * DtvManager class is used to access the services offered by Fenmevik TV API
@@ -51,7 +52,7 @@ public class DtvManager extends BaseManager implements IChannelContentProvider<D
     /**
      * Listeners in registration order, with no nulls or duplicates.
      */
-    private List<IDtvListener> mListeners = new ArrayList<IDtvListener>();
+    private List<IDtvListener> mListeners = new CopyOnWriteArrayList<IDtvListener>();
     private IDtvServiceObserver mServiceObserver;
     private IDtvRemoteService mDtvRemoteService;
     /**
@@ -922,15 +923,15 @@ public class DtvManager extends BaseManager implements IChannelContentProvider<D
                     ret = mDtvRemoteService.getEventInfo(channelNumber,
                             baseTime.toMillis(true) / 1000, maxEventInfoCount);
                 }
-                // The cache entry for this channel is replaced by the new result. On a miss the
-                // list returned to the caller is the same object stored in the map, while a hit
-                // returns a copy.
-                if (ret != null) {
+                // The cache entry for this channel is replaced by the new result when all events
+                // were requested. On such a miss the list returned to the caller is the same object
+                // stored in the map, while a hit returns a copy.
+                if (ret != null && maxEventInfoCount == ALL_EVENT_INFO) {
                     mEventMap.put(channel, (ArrayList<EpgEventInfo>) ret);
                 } else {
-                    // ConcurrentHashMap rejects null values, so a null result or an unbound
-                    // service is cached as an empty list. An empty entry never counts as a hit, so
-                    // the next call queries the service again.
+                    // ConcurrentHashMap rejects null values, so a null or partial result or an
+                    // unbound service is cached as an empty list. An empty entry never counts as a
+                    // hit, so the next call queries the service again.
                     mEventMap.put(channel, new ArrayList<EpgEventInfo>());
                 }
             }
@@ -1314,6 +1315,7 @@ public class DtvManager extends BaseManager implements IChannelContentProvider<D
                     }
                     break;
                 case EVENT_REASON_SCHEDULE_UPDATE:
+                    mEventMap.clear();
                     for (final IDtvListener listener : mListeners) {
                         listener.notifyScheduledEventInfoUpdate(originalChannelId);
                     }

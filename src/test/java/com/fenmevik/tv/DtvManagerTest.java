@@ -295,7 +295,7 @@ public class DtvManagerTest {
     }
 
     @Test
-    public void eventCacheAnswersUntilItsEventsHaveEnded() {
+    public void eventCacheAnswersUntilItsEventsHaveEndedOrTheScheduleChanges() {
         scan();
         mService.addEvent(1, event(11, NOW - 600, 1200, "now"));
         assertEquals(Arrays.asList(11), ids(mManager.getEventInfo(1, at(NOW), DtvManager.ALL_EVENT_INFO)));
@@ -303,6 +303,15 @@ public class DtvManagerTest {
         assertEquals(Arrays.asList(11), ids(mManager.getEventInfo(1, at(NOW), DtvManager.ALL_EVENT_INFO)));
         assertEquals(Arrays.asList(11, 12), ids(mManager.getEventInfoEx(1, at(NOW), -1)));
         assertEquals(Arrays.asList(12), ids(mManager.getEventInfo(1, at(NOW + 700), DtvManager.ALL_EVENT_INFO)));
+
+        mService.addEvent(3, event(21, NOW - 600, 1200, "now"));
+        mService.addEvent(3, event(22, NOW + 600, 600, "later"));
+        assertEquals(Arrays.asList(21), ids(mManager.getEventInfo(3, at(NOW), 1)));
+        assertEquals(2, mManager.getEventCount(3, at(NOW)));
+
+        assertEquals(0, mManager.setEpgChannels(mManager.getChannelList(null).subList(0, 1)));
+        mService.addEvent(1, event(13, NOW + 1200, 600, "last"));
+        assertEquals(Arrays.asList(12, 13), ids(mManager.getEventInfo(1, at(NOW + 700), DtvManager.ALL_EVENT_INFO)));
     }
 
     @Test
