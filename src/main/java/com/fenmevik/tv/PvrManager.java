@@ -14,8 +14,8 @@ import com.fenmevik.tv.pvr.PvrRecordInfo;
 import com.fenmevik.tv.service.IPvrRemoteService;
 import com.fenmevik.tv.service.IPvrServiceObserver;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** PvrManager provides the core API to access the PVR related function.
  */
@@ -30,7 +30,7 @@ public class PvrManager extends BaseManager {
 
     private IPvrRemoteService mPvrRemoteService;
     private IPvrServiceObserver mPvrServiceObserver = null;
-    private List<IPvrListener> mListeners = new ArrayList<IPvrListener>();
+    private List<IPvrListener> mListeners = new CopyOnWriteArrayList<IPvrListener>();
 
     PvrManager(Context context) {
         super(context);
