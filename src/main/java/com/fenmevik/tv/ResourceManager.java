@@ -153,7 +153,7 @@ public class ResourceManager {
                 long timeStart = SystemClock.uptimeMillis();
                 synchronized (mWaitConnection) {
                     try {
-                        mWaitConnection.wait(timeout);
+                        if (mResourceRemoteService == null) mWaitConnection.wait(timeout);
                     } catch (InterruptedException ex) {
 
                     }
@@ -268,7 +268,7 @@ public class ResourceManager {
                     Log.d(TAG, "onServiceConnected... remote service: " + mResourceRemoteService);
 
                 synchronized (mWaitConnection) {
-                    mWaitConnection.notify();
+                    mWaitConnection.notifyAll();
                 }
             }
 
@@ -281,7 +281,7 @@ public class ResourceManager {
                 synchronized (mWaitConnection) {
                     // Wakes threads blocked in acquire() waiting for a connection. They then find
                     // no service and return false.
-                    mWaitConnection.notify();
+                    mWaitConnection.notifyAll();
                 }
                 // Clearing the singleton makes the next getInstance() bind again. Resource objects
                 // made earlier keep using this instance, whose service stays null.
