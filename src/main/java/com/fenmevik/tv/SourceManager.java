@@ -18,6 +18,7 @@ import com.fenmevik.tv.service.ISourceServiceObserver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * <p>
@@ -31,9 +32,9 @@ public class SourceManager extends BaseManager {
     // Null until the service connects, and null again after it disconnects.
     private ISourceRemoteService mSourceRemoteService;
     // Listeners are kept in registration order and are notified in that order by ServiceObserver.
-    private List<IInputSourceChangeListener> mChangeListeners = new ArrayList<IInputSourceChangeListener>();
-    private List<IInputSourcePIPChangeListener> mPIPChangeListeners = new ArrayList<IInputSourcePIPChangeListener>();
-    private List<IPipWindowStateChangeListener> mPipWindowStateChangeListeners = new ArrayList<IPipWindowStateChangeListener>();
+    private List<IInputSourceChangeListener> mChangeListeners = new CopyOnWriteArrayList<IInputSourceChangeListener>();
+    private List<IInputSourcePIPChangeListener> mPIPChangeListeners = new CopyOnWriteArrayList<IInputSourcePIPChangeListener>();
+    private List<IPipWindowStateChangeListener> mPipWindowStateChangeListeners = new CopyOnWriteArrayList<IPipWindowStateChangeListener>();
     private ISourceServiceObserver mServiceObserver;
 
     private class ServiceObserver extends ISourceServiceObserver.Stub {
