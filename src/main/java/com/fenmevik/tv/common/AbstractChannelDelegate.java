@@ -124,8 +124,9 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
     public int getFirstChannelNumber() {
         int ret = UNKNOWN_VALUE;
         ensureChannelInfoLoaded();
-        if (mChannelInfoList.size() > 0) {
-            ret = mChannelInfoList.get(0).getChannelNumber();
+        List<T> channelList = getChannelList(ALL_CHANNELS_FILTER);
+        if (channelList.size() > 0) {
+            ret = channelList.get(0).getChannelNumber();
         }
 
         return ret;
