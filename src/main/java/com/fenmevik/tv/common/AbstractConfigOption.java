@@ -313,8 +313,8 @@ public abstract class AbstractConfigOption implements IConfigOption {
     }
     
     /**
-     * Same mapping as convertForNative, plus type 16 bytes are turned back into a type 32 string
-     * using the default charset.
+     * Same mapping as convertForNative except that type 32 stays a string, plus type 16 bytes are
+     * turned back into a type 32 string using the default charset.
      */
     private ConfigValue convertForUser(ConfigValue value) {
         ConfigValue newValue = null;
@@ -354,9 +354,9 @@ public abstract class AbstractConfigOption implements IConfigOption {
                     break;
                 }
                 case 32: {
-                    newValue = ConfigValue.getInstance(16);
+                    newValue = ConfigValue.getInstance(32);
                     if (value.getStringValue() != null) {
-                        newValue.setByteArrayValue(value.getStringValue().getBytes());
+                        newValue.setStringValue(value.getStringValue());
                     }
                     break;
                 }

@@ -72,6 +72,10 @@ public class ConfigOptionTest {
         assertArrayEquals("hello".getBytes(), hw(0x110).getByteArrayValue());
         assertEquals(32, name.get(0).getType());
         assertEquals("hello", name.get(0).getStringValue());
+        StringConfigOption label = new StringConfigOption("", Arrays.<IConfigStorageHelper>asList(
+                pref("dtv_label", 32)), 2, DTV, 0x114);
+        assertEquals(0, label.set(0, new ConfigValue("news")));
+        assertEquals("news", label.get(0).getStringValue());
 
         AbstractConfigOption ranged = intOption(0x111);
         ranged.set(0, new ConfigValue(1, 0, 1));
