@@ -109,12 +109,21 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
                 }
             }
 
-            // values is used only for this size check. get() returns the value loaded for the last
-            // element, not a combined array.
+            // values holds the value loaded for each element. get() returns them combined into one
+            // int array.
             int sizeOfValues = values.size();
             if (sizeOfValues != sizeOfListOfStorageHelpers) {
-                // A mismatch is only logged. The loaded value is still returned.
+                // A mismatch is only logged. The loaded values are still returned.
                 Log.e(TAG, "size of values and size of list of storage helpers are different!");
+            }
+            // With nothing loaded, value is still null.
+            if (sizeOfValues > 0) {
+                int[] intArrayValue = new int[sizeOfValues];
+                for (int i = 0; i < sizeOfValues; i++) {
+                    intArrayValue[i] = values.get(i).getIntValue();
+                }
+                value = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_INT_ARRAY);
+                value.setIntArrayValue(intArrayValue);
             }
         }
 

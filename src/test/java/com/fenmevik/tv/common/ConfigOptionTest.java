@@ -106,6 +106,9 @@ public class ConfigOptionTest {
         assertEquals(-10001, option.set(0, new ConfigValue(new int[] {10, 51})));
         assertEquals(-10001, option.set(0, new ConfigValue(new int[] {10})));
         assertArrayEquals(new int[] {100, -50}, hw(0x120).getIntArrayValue());
+        pref("gain_0", 1).save(new ConfigValue(30));
+        pref("gain_1", 1).save(new ConfigValue(-20));
+        assertArrayEquals(new int[] {30, -20}, option.get(0).getIntArrayValue());
     }
 
     @Test
