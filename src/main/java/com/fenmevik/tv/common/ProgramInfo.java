@@ -395,8 +395,8 @@ public class ProgramInfo implements Parcelable, Cloneable {
     
     @Override
     public String toString() {
-        // Only the first category ID is shown. get(0) cannot fail here, because the list is never
-        // non-null and empty. Start and end times are printed as seconds.
+        // Only the first category ID is shown. get(0) is skipped when the list is null or
+        // empty. Start and end times are printed as seconds.
         final StringBuilder sb = new StringBuilder();
         sb.append("ProgramInfo  [channelId: ").append(mChannelId)
           .append(", channelLevel: ").append(mChannelLevel)
@@ -413,7 +413,8 @@ public class ProgramInfo implements Parcelable, Cloneable {
           .append(", serialNum: ").append(mSerialNum)
           .append(", totalNum: ").append(mTotalNum)
           .append(", categoryId: ")
-            .append((mCategoryIdList != null ? mCategoryIdList.get(0) : null))
+            .append((mCategoryIdList != null && !mCategoryIdList.isEmpty()
+                    ? mCategoryIdList.get(0) : null))
           .append("]");
     
         return sb.toString();
@@ -506,9 +507,10 @@ public class ProgramInfo implements Parcelable, Cloneable {
 
         int number = 0;
         number = in.readInt();
-        // A count of 0 leaves mCategoryIdList untouched, so an empty list comes back as null in a
-        // new object. A reused object keeps its old list. A positive count replaces the list
+        // A count of 0 sets mCategoryIdList to null, so an empty list comes back as null, also
+        // in a reused object. A positive count replaces the list
         // instead of appending to it.
+        mCategoryIdList = null;
         if (number > 0) {
             mCategoryIdList = new ArrayList<Integer>();
             for (int i = 0; i < number; i++) {
