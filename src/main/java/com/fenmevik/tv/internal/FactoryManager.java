@@ -1758,7 +1758,7 @@ public class FactoryManager extends BaseManager {
             if (null != usageMap) {
                 for (ApplicationInfo info : installedAppList) {
                     String packageName = info.packageName;
-                    if (usageMap.containsKey(packageName)) {
+                    if (usageMap.containsKey(packageName) && !mCleanList.contains(packageName)) {
                         mCleanList.add(packageName);
                     }
                 }
@@ -1796,7 +1796,9 @@ public class FactoryManager extends BaseManager {
                         new IPackageDataObserver.Stub() {
                             public void onRemoveCompleted(final String packageName,
                                 final boolean succeeded) throws RemoteException {
-                                mCleanedCount ++;
+                                synchronized (CleanAppsThread.this) {
+                                    mCleanedCount ++;
+                                }
                                 if (null != mListener) {
                                     if (succeeded) {
                                         // Progress spans clears and uninstalls together, e.g. 3 to
@@ -1839,7 +1841,9 @@ public class FactoryManager extends BaseManager {
                     if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         // only non-system apps are uninstalled
                     } else {
-                        mUninstalledCount ++;
+                        synchronized (CleanAppsThread.this) {
+                            mUninstalledCount ++;
+                        }
                         continue;
                     }
                     final String currentPackage = info.packageName;
@@ -1851,7 +1855,9 @@ public class FactoryManager extends BaseManager {
                                     if (null != mListener) {
                                         // The uninstall count advances here only when a listener
                                         // is set, while the clean count always advances.
-                                        mUninstalledCount ++;
+                                        synchronized (CleanAppsThread.this) {
+                                            mUninstalledCount ++;
+                                        }
                                         if (PackageManager.DELETE_SUCCEEDED == returnCode) {
                                             int progress = (mUninstalledCount + mCleanedCount)
                                                 * 100 / (totalPackagesNumberNeedClean
