@@ -188,6 +188,10 @@ public class RemoteInterfaceParcelTest {
         assertEquals(3, records.get(1).getRecordId());
         assertEquals(9, records.get(1).getChannelNum());
         assertEquals("/mnt/usb/3.ts", records.get(1).getFileName());
+        PvrBookingInfo once = new PvrBookingInfo();
+        once.setProgramName("Once");
+        assertEquals(0, pvr.pvrBooking(once));
+        assertEquals(0, pvr.getPvrBookingList().get(1).getWeekly().length);
         CasInfo card = cas.getSmartcardInfo(0);
         assertEquals("0A", card.getSmartcardDisplayedCardIdentifier());
         assertEquals("Evening News", search.getSearchProgramList("news").get(0).getProgramName());

@@ -22,8 +22,8 @@ public abstract class AbstractPvrInfo implements Parcelable {
     protected int mStatus = -1;
     protected int mServiceId = -1;
     /**
-     * Has no default and stays null until setWeekly or readFromParcel assigns it. writeToParcel
-     * reads its length, so it must be set before the object is written.
+     * Has no default and stays null until setWeekly or readFromParcel assigns it. While it is
+     * null, writeToParcel writes an empty array in its place.
      */
     protected int[] mWeekly;
     protected String mChannelName = " ";
@@ -271,8 +271,9 @@ public abstract class AbstractPvrInfo implements Parcelable {
         pParcel.writeInt(mStatus);
         pParcel.writeInt(mServiceId);
         // The count is written so the reader can allocate the array before calling readIntArray.
-        pParcel.writeInt(mWeekly.length);
-        pParcel.writeIntArray(mWeekly);
+        final int[] weekly = mWeekly != null ? mWeekly : new int[0];
+        pParcel.writeInt(weekly.length);
+        pParcel.writeIntArray(weekly);
         pParcel.writeString(mChannelName);
         pParcel.writeString(mProgramName);
     }
