@@ -13,8 +13,8 @@ import com.fenmevik.tv.internal.BaseManager;
 import com.fenmevik.tv.service.ICasRemoteService;
 import com.fenmevik.tv.service.ICasServiceObserver;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The CasManager class provides access to state related information with CAS
@@ -32,7 +32,7 @@ public final class CasManager extends BaseManager {
 
     private ICasRemoteService mCasRemoteService;
     private ICasServiceObserver mServiceObserver;
-    private List<ICasListener> mListeners = new ArrayList<ICasListener>();
+    private List<ICasListener> mListeners = new CopyOnWriteArrayList<ICasListener>();
 
     // Hard-coded value used for testing
     private static final boolean USE_CAS_SERVICE_EMULATOR = false;
@@ -357,9 +357,8 @@ public final class CasManager extends BaseManager {
 
 
     /**
-     * Calls from the service arrive on a binder thread, hence the thread name in the log. Because
-     * of the for-each loop, a listener must not add or remove listeners inside casNotification, or
-     * the iterator throws ConcurrentModificationException.
+     * Calls from the service arrive on a binder thread, hence the thread name in the log. The list
+     * is copy-on-write, so a listener may add or remove listeners inside casNotification.
      */
     private class ServiceObserver extends ICasServiceObserver.Stub {
         @Override

@@ -16,8 +16,8 @@ import com.fenmevik.tv.service.IPictureRemoteService;
 import com.fenmevik.tv.service.IPictureServiceObserver;
 import com.fenmevik.tv.service.ISourceRemoteService;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Picture settings for the active input, backed by three remote services: configuration, picture
@@ -59,7 +59,7 @@ public class PictureManager extends BaseManager {
      * Receives the screenshot status that ServiceObserver relays from the picture service.
      * addListener and removeListener keep at most one entry per listener.
      */
-    private List<ICaptureScreenShotStatusListener> mCpatureScreenShotStatueListeners = new ArrayList<ICaptureScreenShotStatusListener>();
+    private List<ICaptureScreenShotStatusListener> mCpatureScreenShotStatueListeners = new CopyOnWriteArrayList<ICaptureScreenShotStatusListener>();
 
     /**
      * Starts three separate bindings. Each connection calls onServiceBound(), and

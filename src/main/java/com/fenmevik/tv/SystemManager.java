@@ -17,8 +17,8 @@ import com.fenmevik.tv.service.ISystemRemoteService;
 import com.fenmevik.tv.service.ISystemServiceObserver;
 import com.fenmevik.tv.system.IExternalCommandListener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The SystemManager is used to manage system properties on the device including
@@ -37,7 +37,7 @@ public class SystemManager extends BaseManager {
     private IConfigurationServiceObserver mConfigurationServiceObserver;
 
     private OnSleepTimerExpirationWarningListener mOnSleepTimerExpirationWarningListener = null;
-    private List<IExternalCommandListener> mOnReadFromExternalControlListeners = new ArrayList<IExternalCommandListener>();
+    private List<IExternalCommandListener> mOnReadFromExternalControlListeners = new CopyOnWriteArrayList<IExternalCommandListener>();
 
     /**
      * Interface definition for a callback to be invoked when sleep timer

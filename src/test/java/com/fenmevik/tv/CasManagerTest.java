@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import com.fenmevik.tv.cas.CasInfo;
 import com.fenmevik.tv.common.EnumConstants.CasEnum;
+import com.fenmevik.tv.dtv.ICasListener;
 import com.fenmevik.tv.service.CasService;
 import com.fenmevik.tv.service.StandInServices;
 
@@ -26,6 +27,11 @@ public class CasManagerTest {
         CasManager cas = TvManager.getInstance().getCasManager(RuntimeEnvironment.getApplication());
         StandInServices.idle();
         List<String> got = new ArrayList<String>();
+        cas.addListener(new ICasListener() {
+            public void casNotification(String notification) {
+                cas.removeListener(this);
+            }
+        });
         cas.addListener(got::add);
         service.setSmartcard(2, "0A", "8000 1234", "G1", "G2");
         service.addMail(7, 1, "Welcome", "Hello", 2026, 1, 2, 3, 4, 5);
