@@ -410,14 +410,14 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
      * Returns -1 when nothing was saved under the key.
      */
     public int loadCurrentChannel(Context context, String key) {
-        SharedPrefConfigStorageHelper helper = new SharedPrefConfigStorageHelper(context, key, 1);
+        SharedPrefConfigStorageHelper helper = new SharedPrefConfigStorageHelper(context, key, ConfigValue.ConfigValueType.TYPE_INT);
         ConfigValue cv = helper.load();
 
         return (cv == null) ? UNKNOWN_VALUE : cv.getIntValue();
     }
 
     public void saveCurrentChannel(Context context, String key, int channel) {
-        SharedPrefConfigStorageHelper helper = new SharedPrefConfigStorageHelper(context, key, 1);
+        SharedPrefConfigStorageHelper helper = new SharedPrefConfigStorageHelper(context, key, ConfigValue.ConfigValueType.TYPE_INT);
         ConfigValue cv = new ConfigValue(channel);
 
         if (!helper.save(cv)) {
@@ -647,7 +647,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
                 // label get no key.
                 if ((channelLabel.length() > 0) || doesChannelHaveSavedCustomLabel(channelId)) {
                     helper = new SharedPrefConfigStorageHelper(mContext,
-                            (mPrefKeyPrefixChannelCustomLabel + channelId), 32);
+                            (mPrefKeyPrefixChannelCustomLabel + channelId), ConfigValue.ConfigValueType.TYPE_STRING);
                     cv = new ConfigValue(channelLabel);
 
                     if (!helper.save(cv)) {
@@ -703,7 +703,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
 
         // Runs even when channelList is null or empty, so the stored userdata then becomes an
         // empty array.
-        helper = new SharedPrefConfigStorageHelper(mContext, mPrefKeyChannelsUserdata, 8);
+        helper = new SharedPrefConfigStorageHelper(mContext, mPrefKeyChannelsUserdata, ConfigValue.ConfigValueType.TYPE_INT_ARRAY);
         cv = new ConfigValue(userdataMasks);
         if (!helper.save(cv)) {
             Log.e(TAG, "Failed to save the channel list user defined data.");
@@ -739,7 +739,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
             channelId = channel.getChannelId();
 
             helper = new SharedPrefConfigStorageHelper(mContext,
-                    mPrefKeyPrefixChannelCustomLabel + channelId, 32);
+                    mPrefKeyPrefixChannelCustomLabel + channelId, ConfigValue.ConfigValueType.TYPE_STRING);
 
             cv = helper.load();
             if (cv != null) {
@@ -768,7 +768,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
             }
         }
 
-        helper = new SharedPrefConfigStorageHelper(mContext, mPrefKeyChannelsUserdata, 8);
+        helper = new SharedPrefConfigStorageHelper(mContext, mPrefKeyChannelsUserdata, ConfigValue.ConfigValueType.TYPE_INT_ARRAY);
         cv = helper.load();
         if (cv == null) return;
 
@@ -819,7 +819,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
 
     private boolean doesChannelHaveSavedCustomLabel(int channelId) {
         SharedPrefConfigStorageHelper helper = new SharedPrefConfigStorageHelper(mContext,
-                (mPrefKeyPrefixChannelCustomLabel + channelId), 32);
+                (mPrefKeyPrefixChannelCustomLabel + channelId), ConfigValue.ConfigValueType.TYPE_STRING);
 
         ConfigValue cv = helper.load();
         return (cv != null);

@@ -269,9 +269,9 @@ public abstract class AbstractConfigOption implements IConfigOption {
         if (value != null) {
             int type = value.getType();
             switch (type) {
-                case 1:
-                    if (null != mValue && mValue.getType() == 64) {
-                        newValue = ConfigValue.getInstance(64);
+                case ConfigValue.ConfigValueType.TYPE_INT:
+                    if (null != mValue && mValue.getType() == ConfigValue.ConfigValueType.TYPE_BOOL) {
+                        newValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_BOOL);
                         // Only an int of exactly 1 becomes true. For example, 1 gives true, while
                         // 0 and 2 give false.
                         newValue.setBooleanValue(value.getIntValue() == 1);
@@ -280,24 +280,24 @@ public abstract class AbstractConfigOption implements IConfigOption {
                     }
                     
                     break;
-                case 7:
-                case 128: {
+                case ConfigValue.ConfigValueType.TYPE_RANGED_INT:
+                case ConfigValue.ConfigValueType.TYPE_INT_ENUM: {
                     if (value.getMaxValue() == 1 && value.getMinValue() == 0) {
-                        newValue = ConfigValue.getInstance(64);
+                        newValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_BOOL);
                         newValue.setBooleanValue(value.getIntValue() == 1);
                     } else {
-                        newValue = ConfigValue.getInstance(1);
+                        newValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_INT);
                         newValue.setIntValue(value.getIntValue());
                     }
                     break;
                 }
-                case 14: {
-                    newValue = ConfigValue.getInstance(8);
+                case ConfigValue.ConfigValueType.TYPE_RANGED_INT_ARRAY: {
+                    newValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_INT_ARRAY);
                     newValue.setIntArrayValue(value.getIntArrayValue());
                     break;
                 }
-                case 32: {
-                    newValue = ConfigValue.getInstance(16);
+                case ConfigValue.ConfigValueType.TYPE_STRING: {
+                    newValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_BYTE_ARRAY);
                     if (value.getStringValue() != null) {
                         newValue.setByteArrayValue(value.getStringValue().getBytes());
                     }
@@ -321,40 +321,40 @@ public abstract class AbstractConfigOption implements IConfigOption {
         if (value != null) {
             int type = value.getType();
             switch (type) {
-                case 1:
-                    if (null != mValue && mValue.getType() == 64) {
-                        newValue = ConfigValue.getInstance(64);
+                case ConfigValue.ConfigValueType.TYPE_INT:
+                    if (null != mValue && mValue.getType() == ConfigValue.ConfigValueType.TYPE_BOOL) {
+                        newValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_BOOL);
                         newValue.setBooleanValue(value.getIntValue() == 1);
                     } else {
                         newValue = value;
                     }
                     
                     break;
-                case 7:
-                case 128: {
+                case ConfigValue.ConfigValueType.TYPE_RANGED_INT:
+                case ConfigValue.ConfigValueType.TYPE_INT_ENUM: {
                     if (value.getMaxValue() == 1 && value.getMinValue() == 0) {
-                        newValue = ConfigValue.getInstance(64);
+                        newValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_BOOL);
                         newValue.setBooleanValue(value.getIntValue() == 1);
                     } else {
-                        newValue = ConfigValue.getInstance(1);
+                        newValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_INT);
                         newValue.setIntValue(value.getIntValue());
                     }
                     break;
                 }
-                case 14: {
-                    newValue = ConfigValue.getInstance(8);
+                case ConfigValue.ConfigValueType.TYPE_RANGED_INT_ARRAY: {
+                    newValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_INT_ARRAY);
                     newValue.setIntArrayValue(value.getIntArrayValue());
                     break;
                 }
-                case 16: {
-                    newValue = ConfigValue.getInstance(32);
+                case ConfigValue.ConfigValueType.TYPE_BYTE_ARRAY: {
+                    newValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_STRING);
                     if (value.getByteArrayValue() != null) {
                         newValue.setStringValue(new String(value.getByteArrayValue()));
                     }
                     break;
                 }
-                case 32: {
-                    newValue = ConfigValue.getInstance(32);
+                case ConfigValue.ConfigValueType.TYPE_STRING: {
+                    newValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_STRING);
                     if (value.getStringValue() != null) {
                         newValue.setStringValue(value.getStringValue());
                     }

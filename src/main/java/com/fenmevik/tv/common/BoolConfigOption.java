@@ -24,7 +24,7 @@ public class BoolConfigOption extends AbstractConfigOption {
      */
     @Override
     public boolean canSet(ConfigValue value) {
-        boolean ret = (value.getType() == 64);
+        boolean ret = (value.getType() == ConfigValue.ConfigValueType.TYPE_BOOL);
 
         return ret;
     }    

@@ -214,20 +214,18 @@ public class ConfigValue implements Parcelable {
     }
 
     public ConfigValue() {
-        // 0 is TYPE_VOID. No value field is set.
-        mType = 0;
+        // No value field is set.
+        mType = ConfigValueType.TYPE_VOID;
     }
 
     public ConfigValue(int intValue) {
         this.intValue = intValue;
-        // 1 is TYPE_INT.
-        this.mType = 1;
+        this.mType = ConfigValueType.TYPE_INT;
     }
 
     public ConfigValue(String stringValue) {
         this.stringValue = stringValue;
-        // 32 is TYPE_STRING.
-        this.mType = 32;
+        this.mType = ConfigValueType.TYPE_STRING;
     }
 
     public ConfigValue(boolean booleanValue) {
@@ -236,8 +234,7 @@ public class ConfigValue implements Parcelable {
             Log.w(TAG, "ConfigValue(): input parameter " + booleanValue + " is converted to " + this.booleanValue.booleanValue());
             this.booleanValue = new Boolean(booleanValue);
         }
-        // 64 is TYPE_BOOL.
-        this.mType = 64;
+        this.mType = ConfigValueType.TYPE_BOOL;
     }
 
     public ConfigValue(int intValue, int minValue, int maxValue) {
@@ -315,7 +312,7 @@ public class ConfigValue implements Parcelable {
     public void readFromParcel(Parcel source) {
         mType = source.readInt();
         // TYPE_VOID carries no payload after the type.
-        if (mType == 0) {
+        if (mType == ConfigValueType.TYPE_VOID) {
             return;
         }
         if (mType == ConfigValueType.TYPE_INT || mType == ConfigValueType.TYPE_INT_ENUM

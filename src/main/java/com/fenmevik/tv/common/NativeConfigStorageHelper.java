@@ -74,16 +74,16 @@ public class NativeConfigStorageHelper extends AbstractConfigStorageHelper {
 
     private ConfigValue convertConfigValueForLowerLayer(ConfigValue value) {
         switch (value.getType()) {
-        case 7:
-        case 128:
+        case ConfigValue.ConfigValueType.TYPE_RANGED_INT:
+        case ConfigValue.ConfigValueType.TYPE_INT_ENUM:
             return new ConfigValue(value.getIntValue());
 
-        case 14:
+        case ConfigValue.ConfigValueType.TYPE_RANGED_INT_ARRAY:
             return new ConfigValue(value.getIntArrayValue());
 
         // The buffer size is counted in bytes of the template string in the default charset, not
         // in characters. For example, "abc" gives a 3-byte buffer.
-        case 32: {
+        case ConfigValue.ConfigValueType.TYPE_STRING: {
             // Native layer fills a byte buffer; default to 128 bytes for an empty string
             int length = value.getStringValue().length() == 0 ? 128 : value.getStringValue()
                     .getBytes().length;

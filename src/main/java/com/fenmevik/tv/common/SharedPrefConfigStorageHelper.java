@@ -189,16 +189,16 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
         // mType picks both the getter and the text format. It must match the type used when the
         // value was written, because setPreference switches on the same codes.
         switch (mType) {
-            case 64: // boolean
+            case ConfigValue.ConfigValueType.TYPE_BOOL: // boolean
                 cv = new ConfigValue(mSharedPrefs.getBoolean(key, false));
                 break;
-            case 32: // string
+            case ConfigValue.ConfigValueType.TYPE_STRING: // string
                 cv = new ConfigValue(String.valueOf(mSharedPrefs.getString(key, null)));
                 break;
-            case 1: // int
+            case ConfigValue.ConfigValueType.TYPE_INT: // int
                 cv = new ConfigValue(mSharedPrefs.getInt(key, 0));
                 break;
-            case 16: // bytes, stored Base64 encoded
+            case ConfigValue.ConfigValueType.TYPE_BYTE_ARRAY: // bytes, stored Base64 encoded
                 array = String.valueOf(mSharedPrefs.getString(key, null));
 
                 if (null != array) {
@@ -212,7 +212,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
                     }
                 }
                 break;
-            case 8: // int array, "a:b:c"
+            case ConfigValue.ConfigValueType.TYPE_INT_ARRAY: // int array, "a:b:c"
                 array = String.valueOf(mSharedPrefs.getString(key, null));
 
                 if(null == array || array.length() <= 0) {
@@ -235,7 +235,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
                 }
 
                 break;
-            case 128: // enum, "a:b:c@option"
+            case ConfigValue.ConfigValueType.TYPE_INT_ENUM: // enum, "a:b:c@option"
                 pref = String.valueOf(mSharedPrefs.getString(key, null));
                 // "1:2:3@2" splits into the item list "1:2:3" and option 2. Exactly one "@" is
                 // required; any other count gives null.
@@ -266,7 +266,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
                 }
 
                 break;
-            case 7: // ranged int, "value;min,max"
+            case ConfigValue.ConfigValueType.TYPE_RANGED_INT: // ranged int, "value;min,max"
                 pref = String.valueOf(mSharedPrefs.getString(key, null));
                 // "40;0,100" gives value 40 with min 0 and max 100. Exactly one ";" is required.
                 prefItems = pref.split(PREF_RANGE_DELIMITER);
@@ -300,7 +300,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
                 }
 
                 break;
-            case 14: // ranged int array, "a:b:c;min,max"
+            case ConfigValue.ConfigValueType.TYPE_RANGED_INT_ARRAY: // ranged int array, "a:b:c;min,max"
                 pref = String.valueOf(mSharedPrefs.getString(key, null));
                 // "1:2;0,10" gives the array {1, 2} with range 0 to 10. A bad number in either
                 // part drops the whole value.
@@ -368,22 +368,22 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
         boolean isPrefSaved = false;
 
         switch (mType) {
-            case 64: // boolean
+            case ConfigValue.ConfigValueType.TYPE_BOOL: // boolean
                 mSharedPrefs.putBoolean(key, configVal.getBooleanValue());
                 isPrefSaved = true;
 
                 break;
-            case 32: // string
+            case ConfigValue.ConfigValueType.TYPE_STRING: // string
                 mSharedPrefs.putString(key, configVal.getStringValue());
                 isPrefSaved = true;
 
                 break;
-            case 1: // int
+            case ConfigValue.ConfigValueType.TYPE_INT: // int
                 mSharedPrefs.putInt(key, configVal.getIntValue());
                 isPrefSaved = true;
 
                 break;
-            case 16: // bytes, stored Base64 encoded
+            case ConfigValue.ConfigValueType.TYPE_BYTE_ARRAY: // bytes, stored Base64 encoded
                 byte[] bytes = configVal.getByteArrayValue();
 
                 try {
@@ -396,7 +396,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
                 }
 
                 break;
-            case 8: // int array, "a:b:c"
+            case ConfigValue.ConfigValueType.TYPE_INT_ARRAY: // int array, "a:b:c"
                 arrayOfInts = configVal.getIntArrayValue();
                 pref = new StringBuffer("");
 
@@ -415,7 +415,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
                 isPrefSaved = true;
 
                 break;
-            case 14: // ranged int array, "a:b:c;min,max"
+            case ConfigValue.ConfigValueType.TYPE_RANGED_INT_ARRAY: // ranged int array, "a:b:c;min,max"
                 arrayOfInts = configVal.getIntArrayValue();
                 pref = new StringBuffer("");
 
@@ -436,7 +436,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
                 isPrefSaved = true;
 
                 break;
-            case 7: // ranged int, "value;min,max"
+            case ConfigValue.ConfigValueType.TYPE_RANGED_INT: // ranged int, "value;min,max"
                 Log.d(TAG, "Saving ranged int!!!");
                 pref = new StringBuffer("");
                 // Value 40 with min 0 and max 100 is stored as "40;0,100".
@@ -451,7 +451,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
 
                 Log.d(TAG, "Saving ranged int!!! DONE");
                 break;
-            case 128: // enum, "a:b:c@option"
+            case ConfigValue.ConfigValueType.TYPE_INT_ENUM: // enum, "a:b:c@option"
                 // The option comes from getIntValue, so {1, 2, 3} with option 2 is stored as
                 // "1:2:3@2".
                 arrayOfInts = configVal.getIntArrayValue();

@@ -30,8 +30,7 @@ public class StringConfigOption extends AbstractConfigOption {
      */
     @Override
     public boolean canSet(ConfigValue value) {
-        // 32 is the String value type
-        boolean ret = (value.getStringValue() != null) && (value.getType() == 32);
+        boolean ret = (value.getStringValue() != null) && (value.getType() == ConfigValue.ConfigValueType.TYPE_STRING);
         return ret;
     }
 }

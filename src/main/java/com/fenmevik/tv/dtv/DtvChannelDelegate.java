@@ -202,7 +202,7 @@ public abstract class DtvChannelDelegate extends AbstractChannelDelegate<DtvChan
 
 		public FavoriteChannelListsManager() {
 			Log.d(TAG, "FCManager: construct FavoriteChannelListsManager");
-			mHelper = new SharedPrefConfigStorageHelper(mContext, FAVORITE_CHANNEL_LISTS_INFO, 32);
+			mHelper = new SharedPrefConfigStorageHelper(mContext, FAVORITE_CHANNEL_LISTS_INFO, ConfigValue.ConfigValueType.TYPE_STRING);
 			mIDofLists = new ArrayList<Integer>();
 			parseListsInfo();
 		}
@@ -286,7 +286,7 @@ public abstract class DtvChannelDelegate extends AbstractChannelDelegate<DtvChan
 	     */
 	    public List<Integer> getChannelsFromList(int listID) {
 			SharedPrefConfigStorageHelper helper = new SharedPrefConfigStorageHelper(mContext, 
-					PREF_FAVORITE_CHANNEL_LISTS + Integer.toHexString(listID), 8);
+					PREF_FAVORITE_CHANNEL_LISTS + Integer.toHexString(listID), ConfigValue.ConfigValueType.TYPE_INT_ARRAY);
 			List<Integer> list = new ArrayList<Integer>();
 			Log.d(TAG, "FCManager: getChannelsFromList list id is " + listID);
 			ConfigValue value = helper.load();
@@ -563,7 +563,7 @@ public abstract class DtvChannelDelegate extends AbstractChannelDelegate<DtvChan
 		super.setContext(context);
 		if (mHelper == null) {
 			mHelper = new SharedPrefConfigStorageHelper(mContext,
-					"dtv_lcn_as_channel_number", 1);
+					"dtv_lcn_as_channel_number", ConfigValue.ConfigValueType.TYPE_INT);
 			ConfigValue cv = mHelper.load();
 			boolean lcnAsChannelNumber = false;
 
@@ -585,7 +585,7 @@ public abstract class DtvChannelDelegate extends AbstractChannelDelegate<DtvChan
 	public void updateLcnAsChannelNumber(boolean lcnAsChannelNumber) {
 		AbstractChannelDelegate.setsLcnAsChannelNumber(lcnAsChannelNumber);
 		mHelper = new SharedPrefConfigStorageHelper(mContext,
-				"dtv_lcn_as_channel_number", 1);
+				"dtv_lcn_as_channel_number", ConfigValue.ConfigValueType.TYPE_INT);
 		boolean ret = mHelper.save(new ConfigValue(lcnAsChannelNumber ? 1 : 0));
 
 		if (!ret) {

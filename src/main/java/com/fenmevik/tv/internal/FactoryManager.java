@@ -401,7 +401,7 @@ public class FactoryManager extends BaseManager {
         // five separators, e.g. "00:1A:2B:3C:4D:5E". A null string comes back as null.
         ConfigValue cv = getConfigOption(16777230,
                 32);
-        if (cv != null && cv.getType() == 32) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_STRING) {
             String mac = cv.getStringValue();
             if ((mac != null) && (mac.length() != MAC_LENGTH)) {
                 Log.e(TAG, "getMACAddress: length error,"
@@ -469,7 +469,7 @@ public class FactoryManager extends BaseManager {
                     32);
 
         // Only a string of exactly 10 characters is returned; any other length gives null.
-        if (cv != null && cv.getType() == 32) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_STRING) {
             String number = cv.getStringValue();
             if ((number != null) && (number.length() != SERIAL_NUMBER_LENGTH)) {
                 Log.e(TAG, "getSerialNumber: length error, "
@@ -1059,7 +1059,7 @@ public class FactoryManager extends BaseManager {
         // value yields 0, indistinguishable from a stored 0.
         ConfigValue cv = getConfigOption(option,
                 1);
-        if (cv != null && cv.getType() == 1) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_INT) {
             return cv.getIntValue();
         }
         return 0;
@@ -1075,7 +1075,7 @@ public class FactoryManager extends BaseManager {
         // A missing or differently typed value yields false.
         ConfigValue cv = getConfigOption(option,
                 64);
-        if (cv != null && cv.getType() == 64) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_BOOL) {
             return cv.getBooleanValue();
         }
         return false;
@@ -1090,7 +1090,7 @@ public class FactoryManager extends BaseManager {
     public String getOptionString(int option) {
         ConfigValue cv = getConfigOption(option,
                 32);
-        if (cv != null && cv.getType() == 32) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_STRING) {
             return cv.getStringValue();
         }
         return null;
@@ -1106,7 +1106,7 @@ public class FactoryManager extends BaseManager {
         // A missing or differently typed value yields null.
         ConfigValue cv = getConfigOption(option,
                 8);
-        if (cv != null && cv.getType() == 8) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_INT_ARRAY) {
             return cv.getIntArrayValue();
         }
         return null;
@@ -1167,7 +1167,7 @@ public class FactoryManager extends BaseManager {
         // Same rules as the global getter, but read under the given source.
         ConfigValue cv = getSourceConfigOption(source, option,
                 1);
-        if (cv != null && cv.getType() == 1) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_INT) {
             return cv.getIntValue();
         }
         return 0;
@@ -1183,7 +1183,7 @@ public class FactoryManager extends BaseManager {
     public boolean getOptionBool(int source, int option) {
         ConfigValue cv = getSourceConfigOption(source, option,
                 64);
-        if (cv != null && cv.getType() == 64) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_BOOL) {
             return cv.getBooleanValue();
         }
         return false;
@@ -1199,7 +1199,7 @@ public class FactoryManager extends BaseManager {
     public String getOptionString(int source, int option) {
         ConfigValue cv = getSourceConfigOption(source, option,
                 32);
-        if (cv != null && cv.getType() == 32) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_STRING) {
             return cv.getStringValue();
         }
         return null;
@@ -1215,7 +1215,7 @@ public class FactoryManager extends BaseManager {
     public int[] getOptionIntArray(int source, int option) {
         ConfigValue cv = getSourceConfigOption(source, option,
                 8);
-        if (cv != null && cv.getType() == 8) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_INT_ARRAY) {
             return cv.getIntArrayValue();
         }
         return null;
@@ -1678,7 +1678,7 @@ public class FactoryManager extends BaseManager {
         ConfigValue cv = getConfigOption(
                 16777251,
                 64);
-        if (null != cv && cv.getType() == 64) {
+        if (null != cv && cv.getType() == ConfigValue.ConfigValueType.TYPE_BOOL) {
             return !cv.getBooleanValue();
         }
         // An unreadable value is reported as on.
