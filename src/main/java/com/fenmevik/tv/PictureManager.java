@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.fenmevik.tv.common.EnumConstants;
 import com.fenmevik.tv.common.ICaptureScreenShotStatusListener;
 import com.fenmevik.tv.common.VideoInfo;
 import com.fenmevik.tv.internal.BaseManager;
@@ -1084,12 +1085,12 @@ public class PictureManager extends BaseManager {
         int indexOfArray = -1;
         // This default only shows up in the log. When the source service is unbound, videoInfo
         // stays null and the method returns -1 before the switch.
-        int sourceId = 2816;
+        int sourceId = EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_UNKNOWN;
         VideoInfo videoInfo = null;
         try {
             if (checkServiceBound(mSourceRemoteService)) {
                 // keep only the source type, dropping the low byte
-                sourceId = (mSourceRemoteService.getCurrentInputSource() & ~0xff);
+                sourceId = (mSourceRemoteService.getCurrentInputSource() & EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_MASK);
                 // With the low byte cleared, for example 0x0203 & ~0xff = 0x0200 = 512, every
                 // source of that type lands on the same case.
                 videoInfo = mSourceRemoteService.getCurrentVideoInfo();
@@ -1112,15 +1113,15 @@ public class PictureManager extends BaseManager {
         Log.d(TAG, "Source:" + sourceId + ",VideoHeight:" + videoHeight
                 + ",Progressive:" + isProgressive);
 
-        // Sources 512, 768 and 1280 each map heights 0, 480 or 576, 720 and 1080 to four
+        // The DTV, component and HDMI sources each map heights 0, 480 or 576, 720 and 1080 to four
         // consecutive slots, and 1080 gets two indexes depending on progressive scan. Any other
         // height leaves the index at -1.
         switch (sourceId) {
-            case 256:
+            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_ATV:
                 indexOfArray = 1;
                 break;
 
-            case 512:
+            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_DTV:
                 // This source also treats a height of 1088 as 1080. The other two height tables do
                 // not.
                 switch (videoHeight) {
@@ -1141,7 +1142,7 @@ public class PictureManager extends BaseManager {
                 }
                 break;
 
-            case 768:
+            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_COMPONENT:
                 switch (videoHeight) {
                     case 0:
                         indexOfArray = 7;
@@ -1160,12 +1161,12 @@ public class PictureManager extends BaseManager {
                 break;
 
             // Both source types share index 0 whatever their video height.
-            case 1024:
-            case 1792:
+            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_COMPOSITE:
+            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_SVIDEO:
                 indexOfArray = 0;
                 break;
 
-            case 1280:
+            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_HDMI:
                 switch (videoHeight) {
                     case 0:
                         indexOfArray = 12;
@@ -1185,7 +1186,7 @@ public class PictureManager extends BaseManager {
 
             // Index 17 also matches the default sourceId, but that path is never reached because a
             // missing VideoInfo returns earlier.
-            case 2816:
+            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_UNKNOWN:
                 indexOfArray = 17;
                 break;
 

@@ -45,31 +45,31 @@ public abstract class AbstractConfigGroup implements IConfigGroup {
     protected void init() {
         this.mInputSourceConfigOptions = new Hashtable<Integer, Hashtable<Integer, IConfigOption>>();
         // One option table per input source type (input source with the low byte cleared).
-        this.mInputSourceConfigOptions.put(new Integer(0),
+        this.mInputSourceConfigOptions.put(new Integer(EnumConstants.InputSource.TIL_INPUT_SOURCE_NONE),
                 new Hashtable<Integer, IConfigOption>());
         // Keys step by 0x100 up to 0xB00, twelve tables in all. Any other masked source type has
         // no table, so its adds are dropped and its lookups return null.
-        this.mInputSourceConfigOptions.put(new Integer(256),
+        this.mInputSourceConfigOptions.put(new Integer(EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_ATV),
                 new Hashtable<Integer, IConfigOption>());
-        this.mInputSourceConfigOptions.put(new Integer(512),
+        this.mInputSourceConfigOptions.put(new Integer(EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_DTV),
                 new Hashtable<Integer, IConfigOption>());
-        this.mInputSourceConfigOptions.put(new Integer(768),
+        this.mInputSourceConfigOptions.put(new Integer(EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_COMPONENT),
                 new Hashtable<Integer, IConfigOption>());
-        this.mInputSourceConfigOptions.put(new Integer(1024),
+        this.mInputSourceConfigOptions.put(new Integer(EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_COMPOSITE),
                 new Hashtable<Integer, IConfigOption>());
-        this.mInputSourceConfigOptions.put(new Integer(1280),
+        this.mInputSourceConfigOptions.put(new Integer(EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_HDMI),
                 new Hashtable<Integer, IConfigOption>());
-        this.mInputSourceConfigOptions.put(new Integer(1536),
+        this.mInputSourceConfigOptions.put(new Integer(EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_SCART),
                 new Hashtable<Integer, IConfigOption>());
-        this.mInputSourceConfigOptions.put(new Integer(1792),
+        this.mInputSourceConfigOptions.put(new Integer(EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_SVIDEO),
                 new Hashtable<Integer, IConfigOption>());
-        this.mInputSourceConfigOptions.put(new Integer(2048),
+        this.mInputSourceConfigOptions.put(new Integer(EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_VGA),
                 new Hashtable<Integer, IConfigOption>());
-        this.mInputSourceConfigOptions.put(new Integer(2304),
+        this.mInputSourceConfigOptions.put(new Integer(EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_CUSTOM),
                 new Hashtable<Integer, IConfigOption>());
-        this.mInputSourceConfigOptions.put(new Integer(2560),
+        this.mInputSourceConfigOptions.put(new Integer(EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_ANDROID),
                 new Hashtable<Integer, IConfigOption>());
-        this.mInputSourceConfigOptions.put(new Integer(2816),
+        this.mInputSourceConfigOptions.put(new Integer(EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_UNKNOWN),
                 new Hashtable<Integer, IConfigOption>());
 
         this.mConfigOptions = new Hashtable<Integer, IConfigOption>();
@@ -95,7 +95,7 @@ public abstract class AbstractConfigGroup implements IConfigGroup {
         IConfigOption configOption = null;
         // Only the low byte is cleared, so 0x203 and 0x2FF both use table 512. A value with higher
         // bits set, such as 0x10200, finds no table.
-        int inputSourceType = inputSrc & 0xFFFFFF00;
+        int inputSourceType = inputSrc & EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_MASK;
 
         if (null != this.mInputSourceConfigOptions) {
             Hashtable<Integer, IConfigOption> configOptions = this.mInputSourceConfigOptions
@@ -117,7 +117,7 @@ public abstract class AbstractConfigGroup implements IConfigGroup {
      */
     public Collection<IConfigOption> getConfigOptions(int inputSrc) {
         Collection<IConfigOption> configOptions = null;
-        int inputSourceType = inputSrc & 0xFFFFFF00;
+        int inputSourceType = inputSrc & EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_MASK;
 
         if (null != this.mInputSourceConfigOptions) {
             Hashtable<Integer, IConfigOption> tmp = this.mInputSourceConfigOptions
@@ -154,7 +154,7 @@ public abstract class AbstractConfigGroup implements IConfigGroup {
      * @return void
      */
     public void addConfigOption(int inputSrc, int optionId, IConfigOption configOption) {
-        int inputSourceType = inputSrc & 0xFFFFFF00;
+        int inputSourceType = inputSrc & EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_MASK;
 
         // Null options are ignored. An option for a source type without a table is dropped with no
         // error.
@@ -215,7 +215,7 @@ public abstract class AbstractConfigGroup implements IConfigGroup {
     private boolean checkConfigOption(int inputSrc, int optionId) {
         // Uses the same low-byte masking as the lookups, so checks and stores always address the
         // same table.
-        int inputSourceType = inputSrc & 0xFFFFFF00;
+        int inputSourceType = inputSrc & EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_MASK;
         Hashtable<Integer, IConfigOption> configOptions = this.mInputSourceConfigOptions
                 .get(new Integer(inputSourceType));
 

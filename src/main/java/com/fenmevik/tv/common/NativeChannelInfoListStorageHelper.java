@@ -41,7 +41,7 @@ public class NativeChannelInfoListStorageHelper extends
         int errorsCount = 0;
 
         for(int i=0; i < data.size(); i++) {
-            if (mInputSourceType == 256) { // ATV
+            if (mInputSourceType == EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_ATV) { // ATV
                 // Every element must match the source type, or this cast throws
                 // ClassCastException.
                 AtvChannelInfo channelInfo = (AtvChannelInfo) data.get(i);
@@ -70,7 +70,7 @@ public class NativeChannelInfoListStorageHelper extends
                         ret = false;
                         break;
                 }
-            } else if (mInputSourceType == 512) { // DTV
+            } else if (mInputSourceType == EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_DTV) { // DTV
                 DtvChannelInfo channelInfo = (DtvChannelInfo) data.get(i);
                 switch(mOperator) {
                     case 0: // create
@@ -111,9 +111,9 @@ public class NativeChannelInfoListStorageHelper extends
             // all stored channels.
             ChannelCountInfo channelCountInfo = new ChannelCountInfo();
 
-            if (mInputSourceType == 256) {
+            if (mInputSourceType == EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_ATV) {
                 iRet = TvNative.atv_getChannelCountWithIds_native(channelCountInfo);
-            } else if (mInputSourceType == 512) {
+            } else if (mInputSourceType == EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_DTV) {
                 iRet = TvNative.dtv_getChannelCountWithIds_native(channelCountInfo);
             }
 
@@ -165,7 +165,7 @@ public class NativeChannelInfoListStorageHelper extends
 
     @Override
     public List<? extends AbstractChannelInfo> load() {
-        if (mInputSourceType == 256) {
+        if (mInputSourceType == EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_ATV) {
             List<AtvChannelInfo> list = new ArrayList<AtvChannelInfo>();
             AtvChannelInfo channelInfo;
             ChannelCountInfo channelCountInfo = new ChannelCountInfo();
@@ -183,7 +183,7 @@ public class NativeChannelInfoListStorageHelper extends
             }
 
             return list;
-        } else if (mInputSourceType == 512) {
+        } else if (mInputSourceType == EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_DTV) {
             List<DtvChannelInfo> list = new ArrayList<DtvChannelInfo>();
             DtvChannelInfo channelInfo;
             ChannelCountInfo channelCountInfo = new ChannelCountInfo();
@@ -270,11 +270,11 @@ public class NativeChannelInfoListStorageHelper extends
 
     @Override
     public boolean clean() {
-        if (mInputSourceType == 256) {
+        if (mInputSourceType == EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_ATV) {
             if (TvNative.atv_cleanChannelStorage_native() != 0) {
                 return false;
             }
-        } else if (mInputSourceType == 512) {
+        } else if (mInputSourceType == EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_DTV) {
             if (TvNative.dtv_cleanChannelStorage_native() != 0) {
                 return false;
             }

@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.fenmevik.tv.common.ConfigValue;
+import com.fenmevik.tv.common.EnumConstants;
 import com.fenmevik.tv.service.IAtvRemoteService;
 import com.fenmevik.tv.service.IConfigurationRemoteService;
 import com.fenmevik.tv.service.IConfigurationServiceObserver;
@@ -901,9 +902,9 @@ public class FactoryManager extends BaseManager {
         int src = getCurrentInputSource();
         // Clearing the low byte groups sub-sources, e.g. 0x102 becomes 0x100 = 256 and 0x2FF
         // becomes 0x200 = 512. An unreachable source service gives 0, so output is left running.
-        src &= 0xFFFFFF00; //mask off the low byte
-        if ((src == 256)
-             || (src == 512)) {
+        src &= EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_MASK; //mask off the low byte
+        if ((src == EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_ATV)
+             || (src == EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_DTV)) {
             if (DEBUG) {
                 Log.d(TAG, "stop TV output after channel having been deleted");
             }
