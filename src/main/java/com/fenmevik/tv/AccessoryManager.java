@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.fenmevik.tv.common.EnumConstants.AccessoryOptions;
 import com.fenmevik.tv.common.IAccessoryListener;
 import com.fenmevik.tv.internal.BaseManager;
 import com.fenmevik.tv.service.IAccessoryRemoteService;
@@ -348,7 +349,7 @@ public class AccessoryManager extends BaseManager {
 	public boolean setProjectionMode(int projectionMode) {
 		// Each setter and its getter must use the same key; here both use 83886086. Changing one
 		// without the other splits where the value is written and read.
-		return setConfigurationIntValue(mConfigurationRemoteService, 0, 83886086, projectionMode);
+		return setConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_PROJECTION_MODE, projectionMode);
 	}
 
 	/**
@@ -358,7 +359,7 @@ public class AccessoryManager extends BaseManager {
 	 * 
 	 */
 	public int getProjectionMode() {
-		return getConfigurationIntValue(mConfigurationRemoteService, 0, 83886086);
+		return getConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_PROJECTION_MODE);
 	}
 
 	/**
@@ -369,7 +370,7 @@ public class AccessoryManager extends BaseManager {
 	 * 
 	 */
 	public boolean setGeometricCorrection(int correctionValue) {
-		return setConfigurationIntValue(mConfigurationRemoteService, 0, 83886087, correctionValue);
+		return setConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_GEOMETRIC_CORRECTION_MODE, correctionValue);
 	}
 
 	/**
@@ -379,7 +380,7 @@ public class AccessoryManager extends BaseManager {
 	 * 
 	 */
 	public int getGeometricCorrection() {
-		return getConfigurationIntValue(mConfigurationRemoteService, 0, 83886087);
+		return getConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_GEOMETRIC_CORRECTION_MODE);
 	}
 	
 	/**
@@ -390,7 +391,7 @@ public class AccessoryManager extends BaseManager {
      * <p>
      */
 	public boolean setCustomEnergySavingValue(int value) {
-		return setConfigurationIntValue(mConfigurationRemoteService, 0, 83886103, value);
+		return setConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_ENERGY_SAVING_CUSTOM_VALUE, value);
 	}
 	
 	/**
@@ -400,7 +401,7 @@ public class AccessoryManager extends BaseManager {
      * <p>
      */
 	public int getCustomEnergySavingValue() {
-		return getConfigurationIntValue(mConfigurationRemoteService, 0, 83886103);
+		return getConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_ENERGY_SAVING_CUSTOM_VALUE);
 	}
 
 	/**
@@ -411,7 +412,7 @@ public class AccessoryManager extends BaseManager {
 	 * 
 	 */
 	public boolean setEnergySavingMode(int energyMode) {
-		return setConfigurationIntValue(mConfigurationRemoteService, 0, 83886088, energyMode);
+		return setConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_ENERGY_SAVING_MODE, energyMode);
 	}
 
 	/**
@@ -421,7 +422,7 @@ public class AccessoryManager extends BaseManager {
 	 * 
 	 */
 	public int getEnergySavingMode() {
-		return getConfigurationIntValue(mConfigurationRemoteService, 0, 83886088);
+		return getConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_ENERGY_SAVING_MODE);
 	}
 
 	/**
@@ -432,7 +433,7 @@ public class AccessoryManager extends BaseManager {
 	 * 
 	 */
 	public boolean setSoundEffect(int soundEffect) {
-		return setConfigurationIntValue(mConfigurationRemoteService, 0, 83886089, soundEffect);
+		return setConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_SOUND_EFFECT_MODE, soundEffect);
 	}
 
 	/**
@@ -442,7 +443,7 @@ public class AccessoryManager extends BaseManager {
 	 * 
 	 */
 	public int getSoundEffect() {
-		return getConfigurationIntValue(mConfigurationRemoteService, 0, 83886089);
+		return getConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_SOUND_EFFECT_MODE);
 	}
 
     /**
@@ -451,7 +452,7 @@ public class AccessoryManager extends BaseManager {
      * @return true or false
      */
     public boolean setEffector(int value) {
-        return setConfigurationIntValue(mConfigurationRemoteService, 0, 83886090, value);
+        return setConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_EFFECTOR, value);
     }
 
     /**
@@ -460,7 +461,7 @@ public class AccessoryManager extends BaseManager {
      * @return effector configuration
      */
     public int getEffector() {
-        return getConfigurationIntValue(mConfigurationRemoteService, 0, 83886090);
+        return getConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_EFFECTOR);
     }
 
     /**
@@ -470,7 +471,7 @@ public class AccessoryManager extends BaseManager {
      * 
      */
     public boolean setMICVolume(int volume) {
-        return setConfigurationIntValue(mConfigurationRemoteService, 0, 83886091, volume);
+        return setConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_MIC_VOLUME, volume);
     }
 
     /**
@@ -480,7 +481,7 @@ public class AccessoryManager extends BaseManager {
      * 
      */
     public int getMICVolume() {
-        return getConfigurationIntValue(mConfigurationRemoteService, 0, 83886091);
+        return getConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_MIC_VOLUME);
     }
 
     /**
@@ -490,7 +491,7 @@ public class AccessoryManager extends BaseManager {
      * 
      */
     public boolean setMusicVolume(int volume) {
-        return setConfigurationIntValue(mConfigurationRemoteService, 0, 83886092, volume);
+        return setConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_MUSIC_VOLUME, volume);
     }
 
     /**
@@ -500,7 +501,7 @@ public class AccessoryManager extends BaseManager {
      * 
      */
     public int getMusicVolume() {
-        return getConfigurationIntValue(mConfigurationRemoteService, 0, 83886092);
+        return getConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_MUSIC_VOLUME);
     }
 
     /**
@@ -511,7 +512,7 @@ public class AccessoryManager extends BaseManager {
      * 
      */
     public boolean setSingMode(int singMode) {
-        return setConfigurationIntValue(mConfigurationRemoteService, 0, 83886093, singMode);
+        return setConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_SING_MODE, singMode);
     }
 
     /**
@@ -521,7 +522,7 @@ public class AccessoryManager extends BaseManager {
      * 
      */
     public int getSingMode() {
-        return getConfigurationIntValue(mConfigurationRemoteService, 0, 83886093);
+        return getConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_SING_MODE);
     }
 
     /**
@@ -531,7 +532,7 @@ public class AccessoryManager extends BaseManager {
      * 
      */
     public boolean setToneValue(int value) {
-        return setConfigurationIntValue(mConfigurationRemoteService, 0, 83886094, value);
+        return setConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_TONE_VALUE, value);
     }
 
     /**
@@ -541,7 +542,7 @@ public class AccessoryManager extends BaseManager {
      * 
      */
     public int getToneValue() {
-        return getConfigurationIntValue(mConfigurationRemoteService, 0, 83886094);
+        return getConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_TONE_VALUE);
     }
 
     /**
@@ -551,7 +552,7 @@ public class AccessoryManager extends BaseManager {
      * 
      */
     public boolean setAudioEffect(int volume) {
-        return setConfigurationIntValue(mConfigurationRemoteService, 0, 83886095, volume);
+        return setConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_AUDIO_EFFECT, volume);
     }
 
     /**
@@ -561,7 +562,7 @@ public class AccessoryManager extends BaseManager {
      * 
      */
     public int getAudioEffect() {
-        return getConfigurationIntValue(mConfigurationRemoteService, 0, 83886095);
+        return getConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_AUDIO_EFFECT);
     }
 
 	/**
@@ -574,7 +575,7 @@ public class AccessoryManager extends BaseManager {
 		// Unlike the karaoke, projection and energy settings, which pass 0, the sound settings
 		// from here on pass the source service as the second argument.
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886081);
+				AccessoryOptions.TIL_SOUNDBOX_BASS_VOLUME);
 	}
 
 	/**
@@ -586,7 +587,7 @@ public class AccessoryManager extends BaseManager {
 	 */
 	public boolean setBassVolume(int volume) {
 		return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886081, volume);
+				AccessoryOptions.TIL_SOUNDBOX_BASS_VOLUME, volume);
 	}
 
 	/**
@@ -598,7 +599,7 @@ public class AccessoryManager extends BaseManager {
 	 */
 	public int getSurroundVolume() {
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886082);
+				AccessoryOptions.TIL_SOUNDBOX_SURROUND_VOLUME);
 	}
 
 	/**
@@ -610,7 +611,7 @@ public class AccessoryManager extends BaseManager {
 	 */
 	public boolean setSurroundVolume(int volume) {
 		return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886082, volume);
+				AccessoryOptions.TIL_SOUNDBOX_SURROUND_VOLUME, volume);
 	}
 
 	/**
@@ -627,7 +628,7 @@ public class AccessoryManager extends BaseManager {
 	 */
 	public int getSoundboxLayout() {
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886083);
+				AccessoryOptions.TIL_SOUNDBOX_LAYOUT);
 	}
 
 	/**
@@ -645,7 +646,7 @@ public class AccessoryManager extends BaseManager {
 	 */
 	public boolean setSoundboxLayout(int layout) {
 		return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886083, layout);
+				AccessoryOptions.TIL_SOUNDBOX_LAYOUT, layout);
 	}
 
 	/**
@@ -658,7 +659,7 @@ public class AccessoryManager extends BaseManager {
 	public int[] getEqualizerValue() {
 		// The whole equalizer is read and written as one int array under a single key.
 		return getConfigurationIntArrayValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886084);
+				AccessoryOptions.TIL_SOUNDBOX_EQ);
 	}
 
 	/**
@@ -669,7 +670,7 @@ public class AccessoryManager extends BaseManager {
 	 * @return true or false
 	 */
 	public boolean setEqualizerValue(int[] values) {
-		return setConfigurationIntArrayValue(mConfigurationRemoteService, mSourceRemoteService, 83886084, values);
+		return setConfigurationIntArrayValue(mConfigurationRemoteService, mSourceRemoteService, AccessoryOptions.TIL_SOUNDBOX_EQ, values);
 	}
 
 	/**
@@ -680,7 +681,7 @@ public class AccessoryManager extends BaseManager {
 	 */
 	public int getSoundField() {
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886085);
+				AccessoryOptions.TIL_SOUDBOX_SOUND_FIELD);
 	}
 
 	/**
@@ -692,7 +693,7 @@ public class AccessoryManager extends BaseManager {
 	 */
 	public boolean setSoundField(int mode) {		
 		return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886085, mode);
+				AccessoryOptions.TIL_SOUDBOX_SOUND_FIELD, mode);
 	}
 
 	/**
@@ -706,7 +707,7 @@ public class AccessoryManager extends BaseManager {
 		// Only 1 enables; any other value, such as 2 or -1, disables. For example,
 		// setChildProtect(2) followed by getChildProtect() returns 0.
 		return setConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886096, (mode == 1));
+				AccessoryOptions.TIL_CHILD_PROTECTION, (mode == 1));
 	}
 
 	/**
@@ -718,7 +719,7 @@ public class AccessoryManager extends BaseManager {
 	public int getChildProtect() {
 		// The boolean is mapped back to 1 or 0 to match the int taken by setChildProtect.
 		return (getConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886096)) ? 1 : 0;
+				AccessoryOptions.TIL_CHILD_PROTECTION)) ? 1 : 0;
 	}
 
 	/**
@@ -733,10 +734,10 @@ public class AccessoryManager extends BaseManager {
 	 * <p>
 	 */
 	public boolean getChildProtectStatus() {
-		// This reads key 83886105, not the key written by setChildProtect, so it can differ from
+		// This reads key AccessoryOptions.TIL_CHILD_PROTECTION_STATUS, not the key written by setChildProtect, so it can differ from
 		// getChildProtect().
 		return getConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886105);
+				AccessoryOptions.TIL_CHILD_PROTECTION_STATUS);
 	}
 
 	/**
@@ -748,7 +749,7 @@ public class AccessoryManager extends BaseManager {
 		// This stores the int as given. It uses a different key from the on/off switch in
 		// setChildProtect.
 		return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886106, mode);
+				AccessoryOptions.TIL_CHILD_PROTECTION_MODE, mode);
 	}
 
     /**
@@ -762,7 +763,7 @@ public class AccessoryManager extends BaseManager {
 		// Only 1 switches upgrade mode on. getDisplayPanelUpgradeMode reads back this same key,
 		// 83886097.
 		return setConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886097, (mode == 1));
+				AccessoryOptions.TIL_MCU_UPDATE, (mode == 1));
     }
 
     /**
@@ -773,15 +774,15 @@ public class AccessoryManager extends BaseManager {
      */
     public boolean getDisplayPanelUpgradeMode() {
 		return getConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886097);
+				AccessoryOptions.TIL_MCU_UPDATE);
     }
 
 	/**
-	 * This is read-only; no setter for key 83886104 is present.
+	 * This is read-only; no setter for key AccessoryOptions.TIL_SOUNDBOX_STATUS is present.
 	 */
 	public int getSoundboxStatus() {
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886104);
+				AccessoryOptions.TIL_SOUNDBOX_STATUS);
 	}
 
 	/**
@@ -799,7 +800,7 @@ public class AccessoryManager extends BaseManager {
 	 */
 	public boolean setLEDAlarm(boolean enabled) {
 		return setConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886098, enabled);
+				AccessoryOptions.TIL_LED_ALARM, enabled);
 	}
 
 	/**
@@ -816,7 +817,7 @@ public class AccessoryManager extends BaseManager {
 	 */
 	public boolean isLEDAlarmEnabled() {
 		return getConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886098);
+				AccessoryOptions.TIL_LED_ALARM);
 	}
 
 	/**
@@ -830,7 +831,7 @@ public class AccessoryManager extends BaseManager {
 	public int getLightSensor() {
 		// This is read-only; no setter is present for key 83886100.
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				83886100);
+				AccessoryOptions.TIL_LIGHT_SENSOR);
 	}
 
     /**
@@ -842,7 +843,7 @@ public class AccessoryManager extends BaseManager {
     public boolean setKaraokeReverb(int value) {
         // This passes 0 as the second argument, like the other karaoke settings, not the source
         // service.
-        return setConfigurationIntValue(mConfigurationRemoteService, 0, 83886101, value);
+        return setConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_KARAOKE_REVERB, value);
     }
 
     /**
@@ -852,7 +853,7 @@ public class AccessoryManager extends BaseManager {
      * 
      */
     public int getKaraokeReverb() {
-        return getConfigurationIntValue(mConfigurationRemoteService, 0, 83886101);
+        return getConfigurationIntValue(mConfigurationRemoteService, 0, AccessoryOptions.TIL_KARAOKE_REVERB);
     }
     
 }

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.fenmevik.tv.common.EnumConstants.AudioOptions;
 import com.fenmevik.tv.internal.BaseManager;
 import com.fenmevik.tv.service.IAudioRemoteService;
 import com.fenmevik.tv.service.IConfigurationRemoteService;
@@ -158,22 +159,22 @@ public class AudioManager extends BaseManager {
 	 */
 	public int getSoundMode() {
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				33554433);
+				AudioOptions.TIL_AUDIO_MODE);
 	}
 
 	public boolean setSoundMode(int mode) {
     	return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554433, mode); 
+    			AudioOptions.TIL_AUDIO_MODE, mode); 
 	}
 
 	public int getVolume() {
     	return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554446);
+    			AudioOptions.TIL_VOLUME);
 	}
 
 	public boolean setVolume(int volume) {
     	return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554446, volume); 
+    			AudioOptions.TIL_VOLUME, volume); 
 	}
 
 	/**
@@ -210,172 +211,172 @@ public class AudioManager extends BaseManager {
 
 	public int getBass() {
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				33554445);
+				AudioOptions.TIL_BASS);
 	}
 
 	public boolean setBass(int bassValue) {
     	return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554445, bassValue);		
+    			AudioOptions.TIL_BASS, bassValue);		
 	}
 
 	public int getTreble() {
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				33554444);
+				AudioOptions.TIL_TREBLE);
 	}
 
 	public boolean setTreble(int trebleValue) {
     	return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554444, trebleValue);		
+    			AudioOptions.TIL_TREBLE, trebleValue);		
 	}
 
 	public boolean isAutoVolumeEnabled() {
     	return getConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554435);
+    			AudioOptions.TIL_AUTO_VOLUME);
 	}	
 	
 	public boolean setAutoVolume(boolean enable) {
     	return setConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService, 
-    			33554435, enable);
+    			AudioOptions.TIL_AUTO_VOLUME, enable);
 	}
 
 	public int getBassMode() {
     	return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554448);
+    			AudioOptions.TIL_BASS_MODE);
 	}	
 	
 	public boolean setBassMode(int mode) {
     	return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService, 
-    			33554448, mode);
+    			AudioOptions.TIL_BASS_MODE, mode);
 	}
 
 	public int getBassVolume() {
     	return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554453);
+    			AudioOptions.TIL_BASS_VOLUME);
 	}	
 	
 	public boolean setBassVolume(int volume) {
     	return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService, 
-    			33554453, volume);
+    			AudioOptions.TIL_BASS_VOLUME, volume);
 	}
 
 	public boolean isSeparateHearEnabled() {
     	return getConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554450);
+    			AudioOptions.TIL_SEPARATE_HEAR);
 	}	
 	
 	public boolean setSeparateHear(boolean enable) {
     	return setConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService, 
-    			33554450, enable);
+    			AudioOptions.TIL_SEPARATE_HEAR, enable);
 	}
 
 	public boolean isDialogClarityEnabled() {
     	return getConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554451);
+    			AudioOptions.TIL_DIALOG_CLARITY);
 	}	
 	
 	public boolean setDialogClarity(boolean enable) {
     	return setConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService, 
-    			33554451, enable);
+    			AudioOptions.TIL_DIALOG_CLARITY, enable);
 	}
 
 	public boolean isTruBassEnabled() {
     	return getConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554452);
+    			AudioOptions.TIL_TRUE_BASS);
 	}	
 	
 	public boolean setTruBass(boolean enable) {
     	return setConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService, 
-    			33554452, enable);
+    			AudioOptions.TIL_TRUE_BASS, enable);
 	}
 
 	public int getBalance() {
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				33554434); 
+				AudioOptions.TIL_BALANCE); 
 	}
 
 	public boolean setBalance(int balanceValue) {
     	return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService, 
-    			33554434, balanceValue);
+    			AudioOptions.TIL_BALANCE, balanceValue);
 	}
 
 	public boolean isSurroundModeEnabled() {
     	return getConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554436);
+    			AudioOptions.TIL_SRS);
 	}	
 	
 	public boolean setSurroundMode(boolean enable) {
     	return setConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService, 
-    			33554436, enable);
+    			AudioOptions.TIL_SRS, enable);
 	}
 
 	public int getSpdifOutMode() {
     	return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554438);
+    			AudioOptions.TIL_SPDIF_MODE);
 	}	
 	
 	public boolean setSpdifOutMode(int mode) {
     	return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService, 
-    			33554438, mode);
+    			AudioOptions.TIL_SPDIF_MODE, mode);
 	}
 
 	public int[] getEqualizerValue() {
 		return getConfigurationIntArrayValue(mConfigurationRemoteService, mSourceRemoteService,
-					33554439);
+					AudioOptions.TIL_EQ);
 	}
 
 	public boolean setEqualizerValue(int[] equalizervalue) {
     	return setConfigurationIntArrayValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554439, equalizervalue);		
+    			AudioOptions.TIL_EQ, equalizervalue);		
 	}
 
 	public boolean setSpeakerMode(int speaker) {   
     	return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554442, speaker);
+    			AudioOptions.TIL_SPEAKER_MODE, speaker);
 	}   
 
 	public int getSpeakerMode() {   
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				33554442);
+				AudioOptions.TIL_SPEAKER_MODE);
 	} 
 	      
 	public int getSoundField() {  
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				33554437);
+				AudioOptions.TIL_SOUND_FIELD);
 	}       
 
 	public boolean setSoundField(int soundField) {     
     	return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554437, soundField);		
+    			AudioOptions.TIL_SOUND_FIELD, soundField);		
 	}        
     
 	public boolean setMagicAudioVideoSystem(boolean enable) {     
     	return setConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554440, enable);		
+    			AudioOptions.TIL_MAGIC, enable);		
 	}
     	     
 	public boolean isMagicAudioVideoSystemEnabled() {     
     	return getConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554440);		
+    			AudioOptions.TIL_MAGIC);		
 	}
          
 	public int getAudioSyncDelay() {    
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				33554441);
+				AudioOptions.TIL_SYNC_DELAY);
 	}       
 
 	public boolean setAudioSyncDelay(int syncDelay) {
     	return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554441, syncDelay);		
+    			AudioOptions.TIL_SYNC_DELAY, syncDelay);		
 	}        
 
 	public int getEarPhoneVolume() {    
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				33554447);
+				AudioOptions.TIL_EAR_VOLUME);
 	}        
 
 	public boolean setEarPhoneVolume(int SetValue) {    
     	return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554447, SetValue);		
+    			AudioOptions.TIL_EAR_VOLUME, SetValue);		
 	}        
 
 	/**
@@ -420,22 +421,22 @@ public class AudioManager extends BaseManager {
 
 	public boolean getHdmiARCStatus() {        
 		return getConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-				33554460);
+				AudioOptions.TIL_ARC);
 	}
 
 	public boolean setHdmiARCStatus(boolean status) {
 		return setConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
-				33554460, status);
+				AudioOptions.TIL_ARC, status);
 	}
 
 	public int getAudioOutputDevice() {
     	return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-    			33554459);
+    			AudioOptions.TIL_AUDIO_OUTPUT_DEVICE);
 	}
 
 	public boolean setAudioOutputDevice(int devicemode) {
 		return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService, 
-				33554459, devicemode);
+				AudioOptions.TIL_AUDIO_OUTPUT_DEVICE, devicemode);
 	}
 
 	/**
@@ -470,12 +471,12 @@ public class AudioManager extends BaseManager {
 
 	public boolean setDolbyCompressionMode(int mode) {        
 		return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				33554461, mode);
+				AudioOptions.TIL_DOLBY_COMPRESSION, mode);
 	}
 
 	public int getDolbyCompressionMode() {
 		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService,
-				33554461);
+				AudioOptions.TIL_DOLBY_COMPRESSION);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.fenmevik.tv.common.EnumConstants.PictureOptions;
 import com.fenmevik.tv.common.EnumConstants;
 import com.fenmevik.tv.common.ICaptureScreenShotStatusListener;
 import com.fenmevik.tv.common.VideoInfo;
@@ -240,7 +241,7 @@ public class PictureManager extends BaseManager {
      */
     public int getPictureMode() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331654);
+                mSourceRemoteService, PictureOptions.TIL_PICTURE_MODE);
     }
 
     /**
@@ -251,7 +252,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setPictureMode(int mode) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331654, mode);
+                mSourceRemoteService, PictureOptions.TIL_PICTURE_MODE, mode);
     }
 
     /**
@@ -261,7 +262,7 @@ public class PictureManager extends BaseManager {
      */
     public int getZoomMode() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331663);
+                mSourceRemoteService, PictureOptions.TIL_ZOOM_MODE);
     }
 
     /**
@@ -272,7 +273,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setZoomMode(int mode) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331663, mode);
+                mSourceRemoteService, PictureOptions.TIL_ZOOM_MODE, mode);
     }
 
     /**
@@ -282,7 +283,7 @@ public class PictureManager extends BaseManager {
      */
     public int getBrightness() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331649);
+                mSourceRemoteService, PictureOptions.TIL_BRIGHTNESS);
     }
 
     /**
@@ -293,7 +294,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setBrightness(int value) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331649, value);
+                mSourceRemoteService, PictureOptions.TIL_BRIGHTNESS, value);
     }
 
     /**
@@ -303,7 +304,7 @@ public class PictureManager extends BaseManager {
      */
     public int getContrast() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331650);
+                mSourceRemoteService, PictureOptions.TIL_CONTRAST);
     }
 
     /**
@@ -314,7 +315,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setContrast(int value) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331650, value);
+                mSourceRemoteService, PictureOptions.TIL_CONTRAST, value);
     }
 
     /**
@@ -324,7 +325,7 @@ public class PictureManager extends BaseManager {
      */
     public int getSaturation() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331651);
+                mSourceRemoteService, PictureOptions.TIL_SATURATION);
     }
 
     /**
@@ -335,7 +336,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setSaturation(int value) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331651, value);
+                mSourceRemoteService, PictureOptions.TIL_SATURATION, value);
     }
 
     /**
@@ -345,7 +346,7 @@ public class PictureManager extends BaseManager {
      */
     public int getSharpness() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331652);
+                mSourceRemoteService, PictureOptions.TIL_SHARPNESS);
     }
 
     /**
@@ -356,7 +357,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setSharpness(int value) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331652, value);
+                mSourceRemoteService, PictureOptions.TIL_SHARPNESS, value);
     }
 
     /**
@@ -366,7 +367,7 @@ public class PictureManager extends BaseManager {
      */
     public int getHue() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331653);
+                mSourceRemoteService, PictureOptions.TIL_HUE);
     }
 
     /**
@@ -377,7 +378,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setHue(int value) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331653, value);
+                mSourceRemoteService, PictureOptions.TIL_HUE, value);
     }
 
     /**
@@ -387,7 +388,7 @@ public class PictureManager extends BaseManager {
      */
     public int getCustomBacklight() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331671);
+                mSourceRemoteService, PictureOptions.TIL_BACK_LIGHT_CUSTOM);
     }
 
     /**
@@ -398,7 +399,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setCustomBacklight(int value) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331671, value);
+                mSourceRemoteService, PictureOptions.TIL_BACK_LIGHT_CUSTOM, value);
     }
 
     /**
@@ -408,7 +409,7 @@ public class PictureManager extends BaseManager {
      */
     public int getBacklightMode() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331670);
+                mSourceRemoteService, PictureOptions.TIL_BACK_LIGHT_MODE);
     }
 
     /**
@@ -419,7 +420,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setBacklightMode(int mode) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331670, mode);
+                mSourceRemoteService, PictureOptions.TIL_BACK_LIGHT_MODE, mode);
     }
 
     /**
@@ -429,7 +430,7 @@ public class PictureManager extends BaseManager {
      */
     public int getColorTemperature() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331655);
+                mSourceRemoteService, PictureOptions.TIL_COLOR_TEMPERATURE);
     }
 
     /**
@@ -440,7 +441,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setColorTemperature(int temperature) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331655, temperature);
+                mSourceRemoteService, PictureOptions.TIL_COLOR_TEMPERATURE, temperature);
     }
 
     /**
@@ -450,7 +451,7 @@ public class PictureManager extends BaseManager {
      */
     public int getNoiseReduction() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331656);
+                mSourceRemoteService, PictureOptions.TIL_NOISE_REDUCTION);
     }
 
     /**
@@ -461,7 +462,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setNoiseReduction(int mode) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331656, mode);
+                mSourceRemoteService, PictureOptions.TIL_NOISE_REDUCTION, mode);
     }
 
     /**
@@ -471,7 +472,7 @@ public class PictureManager extends BaseManager {
      */
     public int getMweMode() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331669);
+                mSourceRemoteService, PictureOptions.TIL_MWE_MODE);
     }
 
     /**
@@ -482,7 +483,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setMweMode(int mode) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331669, mode);
+                mSourceRemoteService, PictureOptions.TIL_MWE_MODE, mode);
     }
 
     /**
@@ -493,7 +494,7 @@ public class PictureManager extends BaseManager {
     public int getHorizontalPosition() {
         // The geometry helpers go through the same configuration path as every other integer
         // option. They exist only as named wrappers.
-        return getGeomConfiguration(50331658);
+        return getGeomConfiguration(PictureOptions.TIL_H_POSITION);
     }
 
     /**
@@ -503,7 +504,7 @@ public class PictureManager extends BaseManager {
      * @return true if setting was successful, false otherwise.
      */
     public boolean setHorizontalPosition(int pos) {
-        return setGeomConfiguration(50331658, pos);
+        return setGeomConfiguration(PictureOptions.TIL_H_POSITION, pos);
     }
 
     /**
@@ -513,7 +514,7 @@ public class PictureManager extends BaseManager {
      * @return true if setting was successful, false otherwise.
      */
     public boolean setVerticalPosition(int pos) {
-        return setGeomConfiguration(50331659, pos);
+        return setGeomConfiguration(PictureOptions.TIL_V_POSITION, pos);
     }
 
     /**
@@ -522,7 +523,7 @@ public class PictureManager extends BaseManager {
      * @return the current vertical position.
      */
     public int getVerticalPosition() {
-        return getGeomConfiguration(50331659);
+        return getGeomConfiguration(PictureOptions.TIL_V_POSITION);
     }
 
     /**
@@ -532,7 +533,7 @@ public class PictureManager extends BaseManager {
      */
     public int getVgaModeHorizontalPosition() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331672);
+                mSourceRemoteService, PictureOptions.TIL_VGA_H_POSITION);
     }
 
     /**
@@ -543,7 +544,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setVgaModeHorizontalPosition(int pos) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331672,
+                mSourceRemoteService, PictureOptions.TIL_VGA_H_POSITION,
                 pos);
     }
 
@@ -555,7 +556,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setVgaModeVerticalPosition(int pos) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331673,
+                mSourceRemoteService, PictureOptions.TIL_VGA_V_POSITION,
                 pos);
     }
 
@@ -566,7 +567,7 @@ public class PictureManager extends BaseManager {
      */
     public int getVgaModeVerticalPosition() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331673);
+                mSourceRemoteService, PictureOptions.TIL_VGA_V_POSITION);
     }
 
     /**
@@ -575,7 +576,7 @@ public class PictureManager extends BaseManager {
      * @return the current horizontal size.
      */
     public int getHorizontalSize() {
-        return getGeomConfiguration(50331660);
+        return getGeomConfiguration(PictureOptions.TIL_H_SIZE);
     }
 
     /**
@@ -585,7 +586,7 @@ public class PictureManager extends BaseManager {
      * @return true if setting was successful, false otherwise.
      */
     public boolean setHorizontalSize(int size) {
-        return setGeomConfiguration(50331660, size);
+        return setGeomConfiguration(PictureOptions.TIL_H_SIZE, size);
     }
 
     /**
@@ -594,7 +595,7 @@ public class PictureManager extends BaseManager {
      * @return the current vertical size.
      */
     public int getVerticalSize() {
-        return getGeomConfiguration(50331661);
+        return getGeomConfiguration(PictureOptions.TIL_V_SIZE);
     }
 
     /**
@@ -604,7 +605,7 @@ public class PictureManager extends BaseManager {
      * @return true if setting was successful, false otherwise.
      */
     public boolean setVerticalSize(int size) {
-        return setGeomConfiguration(50331661, size);
+        return setGeomConfiguration(PictureOptions.TIL_V_SIZE, size);
     }
 
     /**
@@ -614,7 +615,7 @@ public class PictureManager extends BaseManager {
      */
     public int getPCModeClock() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331665);
+                mSourceRemoteService, PictureOptions.TIL_CLOCK);
     }
 
     /**
@@ -625,7 +626,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setPCModeClock(int clock) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331665, clock);
+                mSourceRemoteService, PictureOptions.TIL_CLOCK, clock);
     }
 
     /**
@@ -635,7 +636,7 @@ public class PictureManager extends BaseManager {
      */
     public int getPCModePhase() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331664);
+                mSourceRemoteService, PictureOptions.TIL_PHASE);
     }
 
     /**
@@ -646,7 +647,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setPCModePhase(int phase) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331664, phase);
+                mSourceRemoteService, PictureOptions.TIL_PHASE, phase);
     }
 
     /**
@@ -745,7 +746,7 @@ public class PictureManager extends BaseManager {
      */
     public int getSkinTone() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331657);
+                mSourceRemoteService, PictureOptions.TIL_SKIN_TONE);
     }
 
     /**
@@ -756,7 +757,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setSkinTone(int value) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331657, value);
+                mSourceRemoteService, PictureOptions.TIL_SKIN_TONE, value);
     }
 
     /**
@@ -767,7 +768,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setHdmiRange(int range) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331667, range);
+                mSourceRemoteService, PictureOptions.TIL_HDMI_RANGE, range);
     }
 
     /**
@@ -777,7 +778,7 @@ public class PictureManager extends BaseManager {
      */
     public int getHdmiRange() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331667);
+                mSourceRemoteService, PictureOptions.TIL_HDMI_RANGE);
     }
 
     /**
@@ -788,7 +789,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setHdmiMode(int mode) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331668, mode);
+                mSourceRemoteService, PictureOptions.TIL_HDMI_MODE, mode);
     }
 
     /**
@@ -798,7 +799,7 @@ public class PictureManager extends BaseManager {
      */
     public int getHdmiMode() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331668);
+                mSourceRemoteService, PictureOptions.TIL_HDMI_MODE);
     }
 
     /**
@@ -808,7 +809,7 @@ public class PictureManager extends BaseManager {
      */
     public int autoDetect3DTag() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331703);
+                mSourceRemoteService, PictureOptions.TIL_3D_TAG_AUTO_DETECT);
     }
 
     /**
@@ -821,7 +822,7 @@ public class PictureManager extends BaseManager {
         // Boolean options use separate helpers but the same id scheme. is3DSwitchEnabled reads
         // back this same id.
         return setConfigurationBooleanValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331675, enable);
+                mSourceRemoteService, PictureOptions.TIL_3D_MANUAL_SWITCH, enable);
     }
 
     /**
@@ -830,7 +831,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean is3DSwitchEnabled() {
         return getConfigurationBooleanValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331675);
+                mSourceRemoteService, PictureOptions.TIL_3D_MANUAL_SWITCH);
     }
 
     /**
@@ -840,7 +841,7 @@ public class PictureManager extends BaseManager {
      */
     public int get3DMode() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331676);
+                mSourceRemoteService, PictureOptions.TIL_3D_MODE);
     }
 
     /**
@@ -851,7 +852,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean set3DMode(int mode) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331676, mode);
+                mSourceRemoteService, PictureOptions.TIL_3D_MODE, mode);
     }
 
     /**
@@ -861,7 +862,7 @@ public class PictureManager extends BaseManager {
      */
     public int get3DDepth() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331677);
+                mSourceRemoteService, PictureOptions.TIL_3D_DEPTH);
     }
 
     /**
@@ -873,7 +874,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean set3DDepth(int depth) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331677, depth);
+                mSourceRemoteService, PictureOptions.TIL_3D_DEPTH, depth);
     }
 
     /**
@@ -883,7 +884,7 @@ public class PictureManager extends BaseManager {
      */
     public int get3DViewPoint() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331678);
+                mSourceRemoteService, PictureOptions.TIL_3D_VIEWPOINT);
     }
 
     /**
@@ -895,7 +896,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean set3DViewPoint(int viewPoint) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331678, viewPoint);
+                mSourceRemoteService, PictureOptions.TIL_3D_VIEWPOINT, viewPoint);
     }
 
     /**
@@ -905,7 +906,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean set3DLeftRightSwap(boolean enable) {
         return setConfigurationBooleanValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331679,
+                mSourceRemoteService, PictureOptions.TIL_3D_LEFT_RIGHT_SWAP,
                 enable);
     }
 
@@ -916,7 +917,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean is3DLeftRightSwapEnabled() {
         return getConfigurationBooleanValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331679);
+                mSourceRemoteService, PictureOptions.TIL_3D_LEFT_RIGHT_SWAP);
     }
 
     /**
@@ -927,7 +928,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean set3Dto2DMode(int value) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331680, value);
+                mSourceRemoteService, PictureOptions.TIL_3D_DISPLAY_2D, value);
     }
 
     /**
@@ -937,7 +938,7 @@ public class PictureManager extends BaseManager {
      */
     public int get3Dto2DMode() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331680);
+                mSourceRemoteService, PictureOptions.TIL_3D_DISPLAY_2D);
     }
 
     /**
@@ -948,7 +949,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setVideoLumaMode(int value) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331707, value);
+                mSourceRemoteService, PictureOptions.TIL_VID_LUMA_MODE, value);
     }
 
     /**
@@ -960,9 +961,9 @@ public class PictureManager extends BaseManager {
         // The 3D mode and detect tag are read before the binding check below, so these two reads
         // happen even if the source service is unbound.
         int current3dMode = getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331676);
+                mSourceRemoteService, PictureOptions.TIL_3D_MODE);
         int autoDetectTag = getConfigurationIntValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331703);
+                mSourceRemoteService, PictureOptions.TIL_3D_TAG_AUTO_DETECT);
         boolean is3dManualSwitchSupported = false;
         int videoHeight = 0;
         VideoInfo videoInfo = null;
@@ -1040,7 +1041,7 @@ public class PictureManager extends BaseManager {
         // Unlike every other option, this one passes null instead of the source service to the
         // helper.
         return getConfigurationBooleanValue(mConfigurationRemoteService, null,
-                50331706);
+                PictureOptions.TIL_UHD_MODE);
     }
 
     /**
@@ -1206,7 +1207,7 @@ public class PictureManager extends BaseManager {
      */
     public boolean setUHDImageViewMode(boolean enable) {
         return setConfigurationBooleanValue(mConfigurationRemoteService,
-                mSourceRemoteService, 50331705, enable);
+                mSourceRemoteService, PictureOptions.TIL_UHD_IMAGE_VIEW_MODE, enable);
     }
 
     /**

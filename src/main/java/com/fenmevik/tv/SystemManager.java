@@ -9,6 +9,9 @@ import android.os.SystemProperties;
 import android.util.Log;
 
 import com.fenmevik.tv.common.ConfigValue;
+import com.fenmevik.tv.common.EnumConstants.AudioOptions;
+import com.fenmevik.tv.common.EnumConstants.SerialGlobalAction;
+import com.fenmevik.tv.common.EnumConstants.SystemOptions;
 import com.fenmevik.tv.internal.BaseManager;
 import com.fenmevik.tv.service.IConfigurationRemoteService;
 import com.fenmevik.tv.service.IConfigurationServiceObserver;
@@ -258,7 +261,7 @@ public class SystemManager extends BaseManager {
     public boolean setBlueMuteMode(boolean enable) {
         return setConfigurationBooleanValue(mConfigurationRemoteService,
                 0,
-                16777217,
+                SystemOptions.TIL_BLUE_MUTE,
                 enable);
     }
 
@@ -268,7 +271,7 @@ public class SystemManager extends BaseManager {
     public boolean isBlueMuteModeEnabled() {
         return getConfigurationBooleanValue(mConfigurationRemoteService,
                 0,
-                16777217);
+                SystemOptions.TIL_BLUE_MUTE);
     }
 
     /**
@@ -278,7 +281,7 @@ public class SystemManager extends BaseManager {
     public boolean setMarketMode(boolean enable) {
         return setConfigurationBooleanValue(mConfigurationRemoteService,
                 0,
-                16777221,
+                SystemOptions.TIL_MARKET_MODE,
                 enable);
     }
 
@@ -291,7 +294,7 @@ public class SystemManager extends BaseManager {
     public boolean isMarketModeEnabled() {
         return getConfigurationBooleanValue(mConfigurationRemoteService,
                 0,
-                16777221);
+                SystemOptions.TIL_MARKET_MODE);
     }
 
     /**
@@ -301,7 +304,7 @@ public class SystemManager extends BaseManager {
     public boolean setBootMusicMode(boolean enable) {
         return setConfigurationBooleanValue(mConfigurationRemoteService,
                 0,
-                16777218,
+                SystemOptions.TIL_STARTUP_MUSIC,
                 enable);
     }
 
@@ -311,7 +314,7 @@ public class SystemManager extends BaseManager {
     public boolean isBootMusicModeEnabled() {
         return getConfigurationBooleanValue(mConfigurationRemoteService,
                 0,
-                16777218);
+                SystemOptions.TIL_STARTUP_MUSIC);
     }
 
     /**
@@ -323,11 +326,11 @@ public class SystemManager extends BaseManager {
         // Both MEMC flags are set; only the result of the second one is returned
         setConfigurationBooleanValue(mConfigurationRemoteService,
                 0,
-                16777240, enable);
+                SystemOptions.TIL_SAVED_MEMC, enable);
 
         return setConfigurationBooleanValue(mConfigurationRemoteService,
                 0,
-                16777236, enable);
+                SystemOptions.TIL_MEMC, enable);
     }
 
     /**
@@ -335,7 +338,7 @@ public class SystemManager extends BaseManager {
      */
     public boolean isMEMCModuleEnabled() {
         return getConfigurationBooleanValue(mConfigurationRemoteService,
-                0, 16777236) ;
+                0, SystemOptions.TIL_MEMC) ;
     }
 
     /**
@@ -417,7 +420,7 @@ public class SystemManager extends BaseManager {
      */
     public boolean isFirstTimeExperienceEnabled() {
         return getConfigurationBooleanValue(mConfigurationRemoteService,
-                0, 16777239);
+                0, SystemOptions.TIL_RUN_FIRST_TIME_EXPERIENCE);
     }
 
     /**
@@ -428,7 +431,7 @@ public class SystemManager extends BaseManager {
     public boolean setFirstTimeExperience(boolean enable) {
         Log.d(TAG, "setFirstTimeExperience, enable=" + enable);
         return setConfigurationBooleanValue(mConfigurationRemoteService,
-                0, 16777239, enable);
+                0, SystemOptions.TIL_RUN_FIRST_TIME_EXPERIENCE, enable);
     }
 
     /**
@@ -457,7 +460,7 @@ public class SystemManager extends BaseManager {
      */
     public boolean isFactoryMode() {
         return getConfigurationBooleanValue(mConfigurationRemoteService,
-                0, 16777226);
+                0, SystemOptions.TIL_FACTORY_MODE);
     }
 
     /**
@@ -465,7 +468,7 @@ public class SystemManager extends BaseManager {
      */
     public int getToFacMode() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                0, 16777228);
+                0, SystemOptions.TIL_TOFAC_MODE);
     }
 
     /**
@@ -476,7 +479,7 @@ public class SystemManager extends BaseManager {
      */
     public String getMACAddress() {
         String mac = getConfigurationStringValue(mConfigurationRemoteService,
-                0, 16777230);
+                0, SystemOptions.TIL_MAC_ADDRESS);
 
         if (DEBUG) {
             Log.d(TAG, "got MAC address: " + mac);
@@ -497,7 +500,7 @@ public class SystemManager extends BaseManager {
      */
     public String getProductName() {
         String productName = getConfigurationStringValue(mConfigurationRemoteService,
-                0, 16777223);
+                0, SystemOptions.TIL_PRODUCT_NAME);
 
         if (DEBUG) {
             Log.d(TAG, "got product name:" + productName);
@@ -515,7 +518,7 @@ public class SystemManager extends BaseManager {
      */
     public boolean is3DSupported() {
         return getConfigurationBooleanValue(mConfigurationRemoteService,
-                0, 16777235);
+                0, SystemOptions.TIL_3D_SUPPORTED);
     }
 
     /**
@@ -525,7 +528,7 @@ public class SystemManager extends BaseManager {
      */
     public String getSoftwareVersion() {
         String softwareVersion = getConfigurationStringValue(mConfigurationRemoteService,
-                0, 16777224);
+                0, SystemOptions.TIL_SW_VERSION);
 
         if (DEBUG) {
             Log.d(TAG, "got product name:" + softwareVersion);
@@ -541,7 +544,7 @@ public class SystemManager extends BaseManager {
      */
     public String getPLMNumber() {
         String plmNumber = getConfigurationStringValue(mConfigurationRemoteService,
-                0, 16777225);
+                0, SystemOptions.TIL_PLM_NUMBER);
 
         if (DEBUG) {
             Log.d(TAG, "got product name:" + plmNumber);
@@ -558,7 +561,7 @@ public class SystemManager extends BaseManager {
     public int getStartupMode() {
         return getConfigurationIntValue(mConfigurationRemoteService,
                 0,
-                16777219
+                SystemOptions.TIL_STARTUP_MODE
         );
     }
 
@@ -571,7 +574,7 @@ public class SystemManager extends BaseManager {
     public boolean setStartupMode(int mode) {
         return setConfigurationIntValue(mConfigurationRemoteService,
                 0,
-                16777219,
+                SystemOptions.TIL_STARTUP_MODE,
                 mode);
     }
 
@@ -583,7 +586,7 @@ public class SystemManager extends BaseManager {
     public int getStartupLogo() {
         return getConfigurationIntValue(mConfigurationRemoteService,
                 0,
-                16777220);
+                SystemOptions.TIL_STARTUP_LOGO);
     }
 
     /**
@@ -595,7 +598,7 @@ public class SystemManager extends BaseManager {
     public boolean setStartupLogo(int index) {
         return setConfigurationIntValue(mConfigurationRemoteService,
                 0,
-                16777220,
+                SystemOptions.TIL_STARTUP_LOGO,
                 index);
     }
 
@@ -604,7 +607,7 @@ public class SystemManager extends BaseManager {
      */
     public String getMEMCSoftwareVersion() {
         String memcSoftwareVersion = getConfigurationStringValue(mConfigurationRemoteService,
-                0, 16777237);
+                0, SystemOptions.TIL_MEMC_VERSION);
 
         if (DEBUG) {
             Log.d(TAG, "MEMC software version:" + memcSoftwareVersion);
@@ -620,7 +623,7 @@ public class SystemManager extends BaseManager {
      */
     public int getFrontPanelLedActiveMode() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                0, 16777241);
+                0, SystemOptions.TIL_FRONT_PANEL_LED_ACTIVE_MODE);
     }
 
     /**
@@ -633,7 +636,7 @@ public class SystemManager extends BaseManager {
     public boolean setFrontPanelLedActiveMode(int mode) {
         return setConfigurationIntValue(mConfigurationRemoteService,
                 0,
-                16777241,
+                SystemOptions.TIL_FRONT_PANEL_LED_ACTIVE_MODE,
                 mode);
     }
 
@@ -644,7 +647,7 @@ public class SystemManager extends BaseManager {
      */
     public int getFrontPanelLedStandbyMode() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                0, 16777242);
+                0, SystemOptions.TIL_FRONT_PANEL_LED_STANDBY_MODE);
     }
 
     /**
@@ -656,7 +659,7 @@ public class SystemManager extends BaseManager {
      */
     public boolean setFrontPanelLedStandbyMode(int mode) {
         return setConfigurationIntValue(mConfigurationRemoteService,
-                0, 16777242, mode);
+                0, SystemOptions.TIL_FRONT_PANEL_LED_STANDBY_MODE, mode);
     }
 
     /**
@@ -667,7 +670,7 @@ public class SystemManager extends BaseManager {
     public boolean setBluetooth3dDelay(int value) {
         return setConfigurationIntValue(mConfigurationRemoteService,
                 0,
-                16777243,
+                SystemOptions.TIL_BLUETOOTH_3D_DELAY,
                 value);
     }
 
@@ -676,7 +679,7 @@ public class SystemManager extends BaseManager {
      */
     public int getBluetooth3dDelay() {
         return getConfigurationIntValue(mConfigurationRemoteService,
-                0, 16777243);
+                0, SystemOptions.TIL_BLUETOOTH_3D_DELAY);
     }
 
     /**
@@ -686,7 +689,7 @@ public class SystemManager extends BaseManager {
      */
     public boolean setForceUpgrade(boolean enable) {
         return setConfigurationBooleanValue(mConfigurationRemoteService,
-                0, 16777244, enable);
+                0, SystemOptions.TIL_FORCE_UPGRADE_TV, enable);
     }
 
     /**
@@ -801,7 +804,7 @@ public class SystemManager extends BaseManager {
                 Log.d(TAG, "OnReadFromExternalControl SystemManager: action=" + action + "data" + data.getByteArrayValue());
             for (IExternalCommandListener listener : mOnReadFromExternalControlListeners) {
                 switch(action) {
-                    case -1593704448:
+                    case SerialGlobalAction.TIL_GLOBAL_TV_FAC:
                         if(value[0] == 6) {
                             ret = doUserReset();
                             if (ret) {
@@ -816,10 +819,10 @@ public class SystemManager extends BaseManager {
                             return;
                         }
                         break;
-                    case -1593245696:
+                    case SerialGlobalAction.TIL_GLOBAL_TV_VOL:
                         ret = setConfigurationIntValue(mConfigurationRemoteService,
                                                        0,
-                                                       33554446, value[0]);
+                                                       AudioOptions.TIL_VOLUME, value[0]);
                          if (ret) {
                             errorType[0] = (byte)1;
                             writeToExternalControl(action, errorType, 1);
@@ -910,7 +913,7 @@ public class SystemManager extends BaseManager {
      */
     public String getFrcVersion() {
         String frcVersion = getConfigurationStringValue(mConfigurationRemoteService,
-                0, 16777246);
+                0, SystemOptions.TIL_FRC_VERSION);
         return frcVersion;
     }
 
@@ -976,14 +979,14 @@ public class SystemManager extends BaseManager {
      */
     public String getBacklightDriverVersion() {
         String backlightDriverVersion = getConfigurationStringValue(mConfigurationRemoteService,
-                0, 16777247);
+                0, SystemOptions.TIL_BACKLIGHT_DRIVER_VERSION);
         return backlightDriverVersion;
     }
 
     public int getLCMRunningStatus() {
         return getConfigurationIntValue(mConfigurationRemoteService,
                 0,
-                16777248);
+                SystemOptions.TIL_LCM_RUNNING_STATUS);
     }
 
     /**
@@ -994,7 +997,7 @@ public class SystemManager extends BaseManager {
      */
     public boolean isSTRModeEnabled() {
         return getConfigurationBooleanValue(mConfigurationRemoteService,
-                0, 16777250);
+                0, SystemOptions.TIL_STR_MODE);
     }
 
     /**
@@ -1005,17 +1008,17 @@ public class SystemManager extends BaseManager {
      */
     public boolean setSTRMode(boolean enable) {
         return setConfigurationBooleanValue(mConfigurationRemoteService,
-                0, 16777250, enable);
+                0, SystemOptions.TIL_STR_MODE, enable);
     }
 
     public boolean getWifiWakeupModeStatus() {
         return getConfigurationBooleanValue(mConfigurationRemoteService,
-                0, 16777249);
+                0, SystemOptions.TIL_WIFI_WAKEUP_MODE);
     }
 
     public boolean setWifiWakeupModeStatus(boolean enable) {
         return setConfigurationBooleanValue(mConfigurationRemoteService,
-                0, 16777249, enable);
+                0, SystemOptions.TIL_WIFI_WAKEUP_MODE, enable);
     }
 
     /**
@@ -1100,7 +1103,7 @@ public class SystemManager extends BaseManager {
 
     public int getStandbyTime(){
         int standbyTime = getConfigurationIntValue(mConfigurationRemoteService,
-                0, 16777252);
+                0, SystemOptions.TIL_NOSIGNAL_STANDBY_TIME);
         Log.d(TAG, "getStandbyTime, result:"+ standbyTime);
 
         return standbyTime;

@@ -18,6 +18,9 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.fenmevik.tv.common.ConfigValue;
+import com.fenmevik.tv.common.EnumConstants.AudioOptions;
+import com.fenmevik.tv.common.EnumConstants.PictureOptions;
+import com.fenmevik.tv.common.EnumConstants.SystemOptions;
 import com.fenmevik.tv.common.EnumConstants;
 import com.fenmevik.tv.service.IAtvRemoteService;
 import com.fenmevik.tv.service.IConfigurationRemoteService;
@@ -328,7 +331,7 @@ public class FactoryManager extends BaseManager {
         // Option IDs go unchanged to the configuration service, and each getter must use the same
         // ID as its setter. An unreadable value reads as false.
         return getOptionBool(
-                16777226);
+                SystemOptions.TIL_FACTORY_MODE);
     }
 
 	/**
@@ -338,7 +341,7 @@ public class FactoryManager extends BaseManager {
 	 */
     public boolean setFactoryMode(boolean enable) {
         return setOptionBool(
-                16777226, enable);
+                SystemOptions.TIL_FACTORY_MODE, enable);
     }
 
     /**
@@ -347,7 +350,7 @@ public class FactoryManager extends BaseManager {
      * @return true - the aging mode is enable, otherwise return false.
      */
     public boolean isAgingMode() {
-        return getOptionBool(16777227);
+        return getOptionBool(SystemOptions.TIL_AGING_MODE);
     }
 
     /**
@@ -358,7 +361,7 @@ public class FactoryManager extends BaseManager {
      */
     public boolean setAgingMode(boolean enable) {
         boolean bResult =
-            setOptionBool(16777227, enable);
+            setOptionBool(SystemOptions.TIL_AGING_MODE, enable);
         // The settings mirror is written only on success, so a rejected change leaves the old 1/0
         // value in place.
         if (bResult) {
@@ -378,7 +381,7 @@ public class FactoryManager extends BaseManager {
      */
     public int getToFacMode() {
         // Returns 0 when the option cannot be read, the same as a stored 0.
-        return getOptionInt(16777228);
+        return getOptionInt(SystemOptions.TIL_TOFAC_MODE);
     }
 
     /**
@@ -388,7 +391,7 @@ public class FactoryManager extends BaseManager {
      * @return true - set successfully, otherwise failed.
      */
     public boolean setToFacMode(int mode) {
-        return setOptionInt(16777228, mode);
+        return setOptionInt(SystemOptions.TIL_TOFAC_MODE, mode);
     }
 
     /**
@@ -400,7 +403,7 @@ public class FactoryManager extends BaseManager {
     public String getMACAddress() {
         // The string is accepted only at exactly 17 characters, the length of six hex pairs with
         // five separators, e.g. "00:1A:2B:3C:4D:5E". A null string comes back as null.
-        ConfigValue cv = getConfigOption(16777230,
+        ConfigValue cv = getConfigOption(SystemOptions.TIL_MAC_ADDRESS,
                 32);
         if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_STRING) {
             String mac = cv.getStringValue();
@@ -435,7 +438,7 @@ public class FactoryManager extends BaseManager {
             return false;
         }
 
-        return setConfigOption(16777230,
+        return setConfigOption(SystemOptions.TIL_MAC_ADDRESS,
                 new ConfigValue(mac));
     }
 
@@ -446,7 +449,7 @@ public class FactoryManager extends BaseManager {
      */
     public int getPowerManager() {
         // The documented 0 for failure is getOptionInt's default, so a stored 0 looks the same.
-        return getOptionInt(16777229);
+        return getOptionInt(SystemOptions.TIL_POWER_MANAGER);
     }
 
     /**
@@ -455,7 +458,7 @@ public class FactoryManager extends BaseManager {
      * @return false - failed to set, probably be caused by a wrong value.
      */
     public boolean setPowerManager(int mode) {
-        return setOptionInt(16777229, mode);
+        return setOptionInt(SystemOptions.TIL_POWER_MANAGER, mode);
     }
 
     /**
@@ -466,7 +469,7 @@ public class FactoryManager extends BaseManager {
      */
     public String getSerialNumber() {
         ConfigValue cv =
-            getConfigOption(16777231,
+            getConfigOption(SystemOptions.TIL_SERIAL,
                     32);
 
         // Only a string of exactly 10 characters is returned; any other length gives null.
@@ -502,7 +505,7 @@ public class FactoryManager extends BaseManager {
             return false;
         }
 
-        return setConfigOption(16777231,
+        return setConfigOption(SystemOptions.TIL_SERIAL,
                 new ConfigValue(number));
     }
 
@@ -513,7 +516,7 @@ public class FactoryManager extends BaseManager {
      */
     public boolean isDescrambleBox() {
         return getOptionBool(
-                16777233);
+                SystemOptions.TIL_DESCRAMBLE_BOX);
     }
 
     /**
@@ -523,7 +526,7 @@ public class FactoryManager extends BaseManager {
      */
     public boolean setDescrambleBox(boolean enable) {
         return setOptionBool(
-                16777233, enable);
+                SystemOptions.TIL_DESCRAMBLE_BOX, enable);
     }
 
     /**
@@ -533,7 +536,7 @@ public class FactoryManager extends BaseManager {
      */
     public boolean isDescrambleBoxPlus() {
         return getOptionBool(
-                16777234);
+                SystemOptions.TIL_DESCRAMBLE_BOX_PLUS);
     }
 
     /**
@@ -543,7 +546,7 @@ public class FactoryManager extends BaseManager {
      */
     public boolean setDescrambleBoxPlus(boolean enable) {
         return setOptionBool(
-                16777234,
+                SystemOptions.TIL_DESCRAMBLE_BOX_PLUS,
                     enable);
     }
 
@@ -552,7 +555,7 @@ public class FactoryManager extends BaseManager {
      */
     public int getPanelType() {
         return getOptionInt(
-                50331683);
+                PictureOptions.TIL_FAC_PANEL_TYPE);
     }
 
     /**
@@ -562,7 +565,7 @@ public class FactoryManager extends BaseManager {
      */
     public boolean setPanelType(int type) {
         return setOptionInt(
-                50331683, type);
+                PictureOptions.TIL_FAC_PANEL_TYPE, type);
     }
 
     /**
@@ -571,7 +574,7 @@ public class FactoryManager extends BaseManager {
      */
     public boolean setBacklightCurve(int[] values) {
         return setOptionIntArray(
-                50331693,
+                PictureOptions.TIL_FAC_CURVE_BACKLIGHT,
                 values);
     }
 
@@ -581,7 +584,7 @@ public class FactoryManager extends BaseManager {
      */
     public int[] getBacklightCurve() {
         return getOptionIntArray(
-                50331693);
+                PictureOptions.TIL_FAC_CURVE_BACKLIGHT);
     }
 
     /**
@@ -590,7 +593,7 @@ public class FactoryManager extends BaseManager {
      */
     public boolean setPictureMode(int[] mode) {
         return setOptionIntArray(
-                50331694, mode);
+                PictureOptions.TIL_FAC_PICTURE_MODE, mode);
     }
 
     /**
@@ -599,7 +602,7 @@ public class FactoryManager extends BaseManager {
      */
     public int[] getPictureMode() {
         return getOptionIntArray(
-                50331694);
+                PictureOptions.TIL_FAC_PICTURE_MODE);
     }
 
     /**
@@ -608,7 +611,7 @@ public class FactoryManager extends BaseManager {
      */
     public boolean setColorTemperatureGain(int[] rgb) {
         return setOptionIntArray(
-                50331686,
+                PictureOptions.TIL_FAC_TEMP_GAIN,
                 rgb);
     }
 
@@ -620,7 +623,7 @@ public class FactoryManager extends BaseManager {
 
     public int[] getColorTemperatureGain() {
         return getOptionIntArray(
-                50331686);
+                PictureOptions.TIL_FAC_TEMP_GAIN);
     }
 
     /**
@@ -629,7 +632,7 @@ public class FactoryManager extends BaseManager {
      */
     public boolean setColorTemperatureOffset(int[] rgb) {
         return setOptionIntArray(
-                50331687,
+                PictureOptions.TIL_FAC_TEMP_OFFSET,
                 rgb);
     }
 
@@ -640,7 +643,7 @@ public class FactoryManager extends BaseManager {
      */
     public int[] getColorTemperatureOffset() {
         return getOptionIntArray(
-                50331687);
+                PictureOptions.TIL_FAC_TEMP_OFFSET);
     }
 
     /**
@@ -649,7 +652,7 @@ public class FactoryManager extends BaseManager {
      */
     public boolean setSoundMode(int[] values) {
         return setOptionIntArray(
-                33554455,
+                AudioOptions.TIL_FAC_SOUND_MODE,
                 values);
     }
 
@@ -659,7 +662,7 @@ public class FactoryManager extends BaseManager {
      */
     public int[] getSoundMode() {
         return getOptionIntArray(
-                33554455);
+                AudioOptions.TIL_FAC_SOUND_MODE);
     }
 
     /**
@@ -671,7 +674,7 @@ public class FactoryManager extends BaseManager {
         // so passing 0 here reaches the global value.
         return setOptionIntArray(
                 source,
-                50331684,
+                PictureOptions.TIL_FAC_WB_GAIN,
                 rgb);
     }
 
@@ -684,7 +687,7 @@ public class FactoryManager extends BaseManager {
     public int[] getWBGain(int source) {
         return getOptionIntArray(
                 source,
-                50331684);
+                PictureOptions.TIL_FAC_WB_GAIN);
     }
 
     /**
@@ -694,7 +697,7 @@ public class FactoryManager extends BaseManager {
     public boolean setWBOffset(int source, int[] rgb) {
         return setOptionIntArray(
                 source,
-                50331685,
+                PictureOptions.TIL_FAC_WB_OFFSET,
                 rgb);
     }
 
@@ -706,7 +709,7 @@ public class FactoryManager extends BaseManager {
     public int[] getWBOffset(int source) {
         return getOptionIntArray(
                 source,
-                50331685);
+                PictureOptions.TIL_FAC_WB_OFFSET);
     }
 
     /**
@@ -739,7 +742,7 @@ public class FactoryManager extends BaseManager {
     public boolean setSoundCurve(int source, int[] values) {
         return setOptionIntArray(
                 source,
-                33554454,
+                AudioOptions.TIL_FAC_SOUND_CURVE,
                 values);
     }
 
@@ -750,7 +753,7 @@ public class FactoryManager extends BaseManager {
     public int[] getSoundCurve(int source) {
         return getOptionIntArray(
                 source,
-                33554454);
+                AudioOptions.TIL_FAC_SOUND_CURVE);
     }
 
     /** Sets the overscan value a particular source.
@@ -763,7 +766,7 @@ public class FactoryManager extends BaseManager {
     public boolean setOverscan(int source, int[] values) {
         return setOptionIntArray(
                 source,
-                50331695,
+                PictureOptions.TIL_FAC_OVERSCAN,
                 values);
     }
 
@@ -777,7 +780,7 @@ public class FactoryManager extends BaseManager {
     public int[] getOverscan(int source) {
         return getOptionIntArray(
                 source,
-                50331695);
+                PictureOptions.TIL_FAC_OVERSCAN);
 
     }
 
@@ -790,7 +793,7 @@ public class FactoryManager extends BaseManager {
      */
     public int getAudioPreScaler(int source) {
         return getOptionInt(source,
-                33554456);
+                AudioOptions.TIL_FAC_PRE_SCALE);
     }
 
     /**
@@ -804,7 +807,7 @@ public class FactoryManager extends BaseManager {
      */
     public boolean setAudioPreScaler(int source, int value) {
         return setOptionInt(source,
-                33554456, value);
+                AudioOptions.TIL_FAC_PRE_SCALE, value);
     }
 
     /**
@@ -1671,13 +1674,13 @@ public class FactoryManager extends BaseManager {
      */
     public boolean setUARTSwitch(boolean isUARTOn) {
         // The stored flag is inverted: stored true means the switch is off.
-        return setConfigOption(16777251,
+        return setConfigOption(SystemOptions.TIL_UART_SWITCH,
                 new ConfigValue(!isUARTOn));
     }
 
     public boolean isUARTSwitchOn() {
         ConfigValue cv = getConfigOption(
-                16777251,
+                SystemOptions.TIL_UART_SWITCH,
                 64);
         if (null != cv && cv.getType() == ConfigValue.ConfigValueType.TYPE_BOOL) {
             return !cv.getBooleanValue();
