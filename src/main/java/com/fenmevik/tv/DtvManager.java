@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.common.AudioLang;
 import com.fenmevik.tv.common.ChannelFilter;
+import com.fenmevik.tv.common.EnumConstants.ErrorCode;
 import com.fenmevik.tv.common.IChannelContentProvider;
 import com.fenmevik.tv.dtv.DtvAudioInfo;
 import com.fenmevik.tv.dtv.DtvChannelInfo;
@@ -1140,7 +1141,7 @@ public class DtvManager extends BaseManager implements IChannelContentProvider<D
         } catch (RemoteException e) {
             Log.e(TAG, "Remote Exception caught in setDtvStandardType:", e);
         }
-        return -10001;
+        return ErrorCode.TIL_FAIL;
     }
 
     /**
@@ -1150,7 +1151,7 @@ public class DtvManager extends BaseManager implements IChannelContentProvider<D
      *         bound or on failure
      */
     public int getDtvStandardType() {
-        int ret = -10001;
+        int ret = ErrorCode.TIL_FAIL;
         try {
             if (checkServiceBound(mDtvRemoteService)) {
                 ret = mDtvRemoteService.getDtvStandardType();

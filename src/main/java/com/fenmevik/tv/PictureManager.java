@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.fenmevik.tv.common.EnumConstants.InputSource;
 import com.fenmevik.tv.common.EnumConstants.PictureOptions;
-import com.fenmevik.tv.common.EnumConstants;
 import com.fenmevik.tv.common.ICaptureScreenShotStatusListener;
 import com.fenmevik.tv.common.VideoInfo;
 import com.fenmevik.tv.internal.BaseManager;
@@ -1086,12 +1086,12 @@ public class PictureManager extends BaseManager {
         int indexOfArray = -1;
         // This default only shows up in the log. When the source service is unbound, videoInfo
         // stays null and the method returns -1 before the switch.
-        int sourceId = EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_UNKNOWN;
+        int sourceId = InputSource.TIL_INPUT_SOURCE_TYPE_UNKNOWN;
         VideoInfo videoInfo = null;
         try {
             if (checkServiceBound(mSourceRemoteService)) {
                 // keep only the source type, dropping the low byte
-                sourceId = (mSourceRemoteService.getCurrentInputSource() & EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_MASK);
+                sourceId = (mSourceRemoteService.getCurrentInputSource() & InputSource.TIL_INPUT_SOURCE_TYPE_MASK);
                 // With the low byte cleared, for example 0x0203 & ~0xff = 0x0200 = 512, every
                 // source of that type lands on the same case.
                 videoInfo = mSourceRemoteService.getCurrentVideoInfo();
@@ -1118,11 +1118,11 @@ public class PictureManager extends BaseManager {
         // consecutive slots, and 1080 gets two indexes depending on progressive scan. Any other
         // height leaves the index at -1.
         switch (sourceId) {
-            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_ATV:
+            case InputSource.TIL_INPUT_SOURCE_TYPE_ATV:
                 indexOfArray = 1;
                 break;
 
-            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_DTV:
+            case InputSource.TIL_INPUT_SOURCE_TYPE_DTV:
                 // This source also treats a height of 1088 as 1080. The other two height tables do
                 // not.
                 switch (videoHeight) {
@@ -1143,7 +1143,7 @@ public class PictureManager extends BaseManager {
                 }
                 break;
 
-            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_COMPONENT:
+            case InputSource.TIL_INPUT_SOURCE_TYPE_COMPONENT:
                 switch (videoHeight) {
                     case 0:
                         indexOfArray = 7;
@@ -1162,12 +1162,12 @@ public class PictureManager extends BaseManager {
                 break;
 
             // Both source types share index 0 whatever their video height.
-            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_COMPOSITE:
-            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_SVIDEO:
+            case InputSource.TIL_INPUT_SOURCE_TYPE_COMPOSITE:
+            case InputSource.TIL_INPUT_SOURCE_TYPE_SVIDEO:
                 indexOfArray = 0;
                 break;
 
-            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_HDMI:
+            case InputSource.TIL_INPUT_SOURCE_TYPE_HDMI:
                 switch (videoHeight) {
                     case 0:
                         indexOfArray = 12;
@@ -1187,7 +1187,7 @@ public class PictureManager extends BaseManager {
 
             // Index 17 also matches the default sourceId, but that path is never reached because a
             // missing VideoInfo returns earlier.
-            case EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_UNKNOWN:
+            case InputSource.TIL_INPUT_SOURCE_TYPE_UNKNOWN:
                 indexOfArray = 17;
                 break;
 

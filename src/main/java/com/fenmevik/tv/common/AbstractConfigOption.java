@@ -101,13 +101,13 @@ public abstract class AbstractConfigOption implements IConfigOption {
                         Log.d(TAG, "Saving 0x" + Integer.toHexString(this.configKey) + " to SharedPref");
                     }
                     if (!storage.save(inputSourceMode, configValue)) {
-                        result = -10001;
+                        result = EnumConstants.ErrorCode.TIL_FAIL;
                         break;
                     } 
                 }
             }
         } else {
-            result = -22;
+            result = EnumConstants.ErrorCode.TIL_INVALID;
         }
         
         return result;
@@ -139,7 +139,7 @@ public abstract class AbstractConfigOption implements IConfigOption {
                         if (cv == null) {
                             // we only set default value, if there is no value stored in SharedPref.
                             if (!storage.save(configValue)) {
-                                result = -10001;
+                                result = EnumConstants.ErrorCode.TIL_FAIL;
                                 return result;
                             }
                         }
@@ -149,7 +149,7 @@ public abstract class AbstractConfigOption implements IConfigOption {
                 result = 0;
             }
         } else {
-            result = -22;
+            result = EnumConstants.ErrorCode.TIL_INVALID;
         }
         
         return result;
@@ -188,7 +188,7 @@ public abstract class AbstractConfigOption implements IConfigOption {
     public int syncToHw(int inputSource) {
         // Needs flag bit 0x2 or 0x4. With neither set, -22 is returned without reading storage.
         if ((mFlags & 6) == 0) {
-            return -22;
+            return EnumConstants.ErrorCode.TIL_INVALID;
         }
         
         ConfigValue cv = null;

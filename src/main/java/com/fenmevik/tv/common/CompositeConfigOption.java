@@ -36,14 +36,14 @@ public class CompositeConfigOption extends AbstractConfigOption {
         if ((mConfigOptions == null) || (mConfigOptions.isEmpty())) {
             Log.e(TAG, "set() error!. for configKey: " + Integer.toHexString(this.configKey) + "ther is no simple options present!");
 
-            return -22;
+            return EnumConstants.ErrorCode.TIL_INVALID;
         }
 
         ConfigValue userVal = mUserConfigOption.get(inputSourceMode);
         if (userVal == null) {
             Log.e(TAG, "set() error!. for configKey: " + Integer.toHexString(this.configKey) + "Could not get the current value of userOption" + Integer.toHexString(this.configKey));
 
-            return -22;
+            return EnumConstants.ErrorCode.TIL_INVALID;
         }
 
         // The user option's current value selects the simple option to use.
@@ -51,7 +51,7 @@ public class CompositeConfigOption extends AbstractConfigOption {
 
         IConfigOption configOption = mConfigOptions.get(this.mKey);
         if (configOption == null) {
-            return -22;
+            return EnumConstants.ErrorCode.TIL_INVALID;
         }
 
         return configOption.set(inputSourceMode, configValue);

@@ -82,7 +82,7 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
         if (ret == false) {
             Log.e(TAG, "set() returning error!:");
             // -10001 is returned both for a rejected value and for a nonzero native result.
-            return -10001;
+            return EnumConstants.ErrorCode.TIL_FAIL;
         } else
             return 0;
     }

@@ -103,7 +103,7 @@ public class NativeChannelInfoListStorageHelper extends
         // So we need to query the lower layers for the result and fill
         // the IDs one by one
         if (mOperator == 0) {
-            int iRet = -10001;
+            int iRet = EnumConstants.ErrorCode.TIL_FAIL;
             int channelCount = 0;
             int[] ids = null;
 

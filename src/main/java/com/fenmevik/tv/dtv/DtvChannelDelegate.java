@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.common.AbstractChannelDelegate;
 import com.fenmevik.tv.common.ConfigValue;
-import com.fenmevik.tv.common.EnumConstants;
+import com.fenmevik.tv.common.EnumConstants.InputSource;
 import com.fenmevik.tv.common.IChannelInfoListStorageHelper;
 import com.fenmevik.tv.common.NativeChannelInfoListStorageHelper;
 import com.fenmevik.tv.common.SharedPrefConfigStorageHelper;
@@ -44,7 +44,7 @@ public abstract class DtvChannelDelegate extends AbstractChannelDelegate<DtvChan
 	private boolean mLcnAsChannelNumber = false;
 
 	protected DtvChannelDelegate(){
-        mDtvNativeChannelListStorageHelper = new NativeChannelInfoListStorageHelper(EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_DTV);
+        mDtvNativeChannelListStorageHelper = new NativeChannelInfoListStorageHelper(InputSource.TIL_INPUT_SOURCE_TYPE_DTV);
         List<IChannelInfoListStorageHelper> storageHelpers =
 	            new ArrayList<IChannelInfoListStorageHelper>();
 	    storageHelpers.add(mDtvNativeChannelListStorageHelper);

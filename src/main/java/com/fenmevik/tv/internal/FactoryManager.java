@@ -19,9 +19,10 @@ import android.util.Log;
 
 import com.fenmevik.tv.common.ConfigValue;
 import com.fenmevik.tv.common.EnumConstants.AudioOptions;
+import com.fenmevik.tv.common.EnumConstants.ErrorCode;
+import com.fenmevik.tv.common.EnumConstants.InputSource;
 import com.fenmevik.tv.common.EnumConstants.PictureOptions;
 import com.fenmevik.tv.common.EnumConstants.SystemOptions;
-import com.fenmevik.tv.common.EnumConstants;
 import com.fenmevik.tv.service.IAtvRemoteService;
 import com.fenmevik.tv.service.IConfigurationRemoteService;
 import com.fenmevik.tv.service.IConfigurationServiceObserver;
@@ -905,9 +906,9 @@ public class FactoryManager extends BaseManager {
         int src = getCurrentInputSource();
         // Clearing the low byte groups sub-sources, e.g. 0x102 becomes 0x100 = 256 and 0x2FF
         // becomes 0x200 = 512. An unreachable source service gives 0, so output is left running.
-        src &= EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_MASK; //mask off the low byte
-        if ((src == EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_ATV)
-             || (src == EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_DTV)) {
+        src &= InputSource.TIL_INPUT_SOURCE_TYPE_MASK; //mask off the low byte
+        if ((src == InputSource.TIL_INPUT_SOURCE_TYPE_ATV)
+             || (src == InputSource.TIL_INPUT_SOURCE_TYPE_DTV)) {
             if (DEBUG) {
                 Log.d(TAG, "stop TV output after channel having been deleted");
             }
@@ -925,12 +926,12 @@ public class FactoryManager extends BaseManager {
         //all channels removed return 0, otherwise -16 or -10001
         if ((retAtvClean == 0) && (retDtvClean == 0)) {
             return 0;
-        } else if ((retAtvClean == -10001) || (retDtvClean == -10001)) {
-            return -10001;
-        } else if ((retAtvClean == -16) || (retDtvClean == -16)) {
-                    return -16;
+        } else if ((retAtvClean == ErrorCode.TIL_FAIL) || (retDtvClean == ErrorCode.TIL_FAIL)) {
+            return ErrorCode.TIL_FAIL;
+        } else if ((retAtvClean == ErrorCode.TIL_BUSY) || (retDtvClean == ErrorCode.TIL_BUSY)) {
+                    return ErrorCode.TIL_BUSY;
         } else {
-            return -10001;
+            return ErrorCode.TIL_FAIL;
         }
     }
 
