@@ -221,7 +221,7 @@ public final class AtvManager extends BaseManager implements IChannelContentProv
         // A null filter is replaced with ChannelFilter(0). This method and getChannelList are the
         // only ones that do this; channelUp and channelDown pass the filter on unchanged.
         if (channelFilter == null) {
-            channelFilter = new ChannelFilter(0);
+            channelFilter = new ChannelFilter(ChannelFilter.FilterOptions.FILTER_TYPE_NONE);
         }
         try {
             if (checkServiceBound(mAtvRemoteService)) {
@@ -535,7 +535,7 @@ public final class AtvManager extends BaseManager implements IChannelContentProv
         // Returns null, not an empty list, when unbound or on failure.
         List<AtvChannelInfo> ret = null;
         if (channelFilter == null) {
-            channelFilter = new ChannelFilter(0);
+            channelFilter = new ChannelFilter(ChannelFilter.FilterOptions.FILTER_TYPE_NONE);
         }
         try {
             if (checkServiceBound(mAtvRemoteService)) {
@@ -651,9 +651,10 @@ public final class AtvManager extends BaseManager implements IChannelContentProv
             // The start frequency is passed on unchanged, so it must use the same units as the end
             // values below.
             int startFreq = frequency;
-            // The end value is 858,000,000 when direction is true and 48,000,000 otherwise. Both
-            // products fit in an int (max 2,147,483,647).
-            int endFreq = (direction) ? 858 * 1000 * 1000 : 48 * 1000 * 1000;
+            // The scan runs up to the top of the ATV band when direction is true and down to its
+            // bottom otherwise.
+            int endFreq = (direction) ? AtvScanParameters.ATV_SCAN_FREQ_RANGE_END
+                    : AtvScanParameters.ATV_SCAN_FREQ_RANGE_START;
             final AtvScanParameters scanParams = new AtvScanParameters(startFreq, endFreq, true);
             int ret = mAtvRemoteService.manualScan(scanParams);
             return (ret == 0);

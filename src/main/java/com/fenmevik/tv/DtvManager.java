@@ -174,7 +174,7 @@ public class DtvManager extends BaseManager implements IChannelContentProvider<D
         // A null filter is replaced by ChannelFilter(0) before the call; channelUp and channelDown
         // pass their filter through unchanged.
         if (null == defaultFilter) {
-            defaultFilter = new ChannelFilter(0);
+            defaultFilter = new ChannelFilter(ChannelFilter.FilterOptions.FILTER_TYPE_NONE);
         }
         try {
             if (checkServiceBound(mDtvRemoteService)) {
@@ -518,7 +518,7 @@ public class DtvManager extends BaseManager implements IChannelContentProvider<D
         List<DtvChannelInfo> ret = null;
         ChannelFilter defaultFilter = channelFilter;
         if (null == channelFilter) {
-            defaultFilter = new ChannelFilter(0);
+            defaultFilter = new ChannelFilter(ChannelFilter.FilterOptions.FILTER_TYPE_NONE);
         }
         try {
             if (checkServiceBound(mDtvRemoteService)) {

@@ -292,7 +292,8 @@ public class ResourceManager {
         Intent intent = new Intent();
         intent.setComponent(ComponentName.unflattenFromString(RESOURCE_SERVICE_COMPONENT_NAME));
 
-        boolean connectedFlag = context.bindServiceAsUser(intent, sc, 129,
+        boolean connectedFlag = context.bindServiceAsUser(intent, sc,
+                Context.BIND_AUTO_CREATE | Context.BIND_ADJUST_WITH_ACTIVITY,
                 android.os.Process.myUserHandle());
 
         if (!connectedFlag) {

@@ -54,7 +54,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
     public static final String PREF_KEY_CHANNEL_LAST_AUDIOTRACK_PREFIX_DTV = "dtv_dvbc_channel_last_audiotrack_";
     public static final String PREF_KEY_CHANNEL_LAST_AUDIOTRACK_PREFIX_DTV_DTMB = "dtv_dtmb_channel_last_audiotrack_";
 
-    public static final ChannelFilter ALL_CHANNELS_FILTER = new ChannelFilter(0);
+    public static final ChannelFilter ALL_CHANNELS_FILTER = new ChannelFilter(ChannelFilter.FilterOptions.FILTER_TYPE_NONE);
 
     protected List<T> mChannelInfoList;
     private Object mChannelInfoListLock = new Object();

@@ -196,7 +196,7 @@ public class NativeChannelInfoListStorageHelper extends
             // In LCN mode, all TV channels come first and then all radio channels. Each group
             // keeps native order, and each channel is numbered by its LCN.
             if (AbstractChannelDelegate.getLcnAsChannelNumber()
-                    && AbstractChannelDelegate.getDtvStandardType()!= 600) {
+                    && AbstractChannelDelegate.getDtvStandardType()!= EnumConstants.ChannelSource.TCS_DTMB) {
                 List<DtvChannelInfo> listTemp = new ArrayList<DtvChannelInfo>();
                 HashMap<Integer,DtvChannelInfo> lcnMap = new HashMap<Integer, DtvChannelInfo>();
                 int maxLcn = 0;

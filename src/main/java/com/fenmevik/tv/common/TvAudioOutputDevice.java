@@ -4,10 +4,7 @@ package com.fenmevik.tv.common;
  * @hide
  */
 public class TvAudioOutputDevice {
-    /**
-     * Defaults to 0, which equals TV_TYPE.
-     */
-    private int mType = 0;
+    private int mType = TV_TYPE;
     private int mPriority = 0;
 
     /**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.fenmevik.tv.common.AbstractChannelInfo;
+import com.fenmevik.tv.common.EnumConstants;
 
 /**
  * DTV tuning and service data. Most ids default to -1 (unknown); bandwidth and modulation default
@@ -13,14 +14,14 @@ public final class DtvChannelInfo extends AbstractChannelInfo {
 
     public static final int UNKNOWN_VALUE = -1;
 
-    private int mSymbolRate = -1;
+    private int mSymbolRate = UNKNOWN_VALUE;
     private int mBandWidth = 0;
-    private int mNetworkId = -1;
+    private int mNetworkId = UNKNOWN_VALUE;
     private int mModulation = 0;
-    private int mOriginalNetworkId = -1;
-    private int mServiceId = -1;
-    private int mTransportStreamId = -1;
-    private int mLCN = -1;
+    private int mOriginalNetworkId = UNKNOWN_VALUE;
+    private int mServiceId = UNKNOWN_VALUE;
+    private int mTransportStreamId = UNKNOWN_VALUE;
+    private int mLCN = UNKNOWN_VALUE;
 
     protected int mServiceType = UNKNOWN_VALUE;
 
@@ -126,7 +127,7 @@ public final class DtvChannelInfo extends AbstractChannelInfo {
         return preLcn;                                                               
     }                                                                          
     public boolean isRadio() {
-        return (mServiceType == 2);
+        return (mServiceType == EnumConstants.ChannelServiceType.TIL_SERVICE_TYPE_RADIO);
     }
 
     public static final Parcelable.Creator<DtvChannelInfo> CREATOR = new Parcelable.Creator<DtvChannelInfo>() {

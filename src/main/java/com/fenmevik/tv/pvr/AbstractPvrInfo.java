@@ -15,12 +15,12 @@ public abstract class AbstractPvrInfo implements Parcelable {
      * name fields start as a single space rather than null.
      */
     public static final int UNKNOWN_VALUE = -1;
-    protected long mStartTime = -1;
-    protected long mDuration = -1;
-    protected int mChannelNum = -1;
-    protected int mRepeatType = -1;
-    protected int mStatus = -1;
-    protected int mServiceId = -1;
+    protected long mStartTime = UNKNOWN_VALUE;
+    protected long mDuration = UNKNOWN_VALUE;
+    protected int mChannelNum = UNKNOWN_VALUE;
+    protected int mRepeatType = UNKNOWN_VALUE;
+    protected int mStatus = UNKNOWN_VALUE;
+    protected int mServiceId = UNKNOWN_VALUE;
     /**
      * Has no default and stays null until setWeekly or readFromParcel assigns it. While it is
      * null, writeToParcel writes an empty array in its place.
