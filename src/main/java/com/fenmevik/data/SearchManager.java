@@ -611,7 +611,7 @@ public class SearchManager {
 
             mUiHandler.obtainMessage(
                     UiHandler.MSG_CURSOR_READY,
-                    1, // indicates if the cursor was just refreshed
+                    REFRESH_CURSOR,
                     0,
                     new ResultInfo(type, cursor, "", resultCallback)).
                     sendToTarget();

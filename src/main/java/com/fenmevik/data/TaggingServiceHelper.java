@@ -623,11 +623,11 @@ public class TaggingServiceHelper {
         String target = c.getString(1);
         Long eventsChannelId = c.getLong(2);
         // Type 2 targets a whole series, type 1 a single program by title
-        int type = 1;
+        int type = FavoriteEvents.TargetTypes.BY_TITLE;
         // A non-null series_id becomes the value with type 2. Otherwise the event title becomes
         // the value with type 1. mTitle always holds the event title in both cases.
         if (target != null) {
-            type = 2;
+            type = FavoriteEvents.TargetTypes.BY_SERIES_ID;
         } else {
             target = title;
         }
@@ -776,9 +776,9 @@ public class TaggingServiceHelper {
         String eventTimeOfDay = getTimeOfDay(eventTime * 1000L);
         c.close();
         // Type 2 targets a whole series, type 1 a single program by title
-        int type = 1;
+        int type = ReminderEvents.TargetTypes.BY_TITLE;
         if (target != null) {
-            type = 2;
+            type = ReminderEvents.TargetTypes.BY_SERIES_ID;
         } else {
             target = title;
         }

@@ -141,7 +141,7 @@ public class ThumbnailEngine extends ContentProvider {
                 MediaDataContract.MediaItems.CONTENT_URI,
                 new String[] { "_id" },
                 "_id = ? AND media_type = ? ",
-                new String[]{ String.valueOf(id), String.valueOf(3) }, null);
+                new String[]{ String.valueOf(id), String.valueOf(MediaDataContract.MediaItems.Types.VIDEO) }, null);
         boolean ret = (c != null && c.moveToFirst());
         if (c != null) c.close();
         return ret;

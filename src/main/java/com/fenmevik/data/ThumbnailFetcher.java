@@ -430,13 +430,13 @@ public class ThumbnailFetcher {
                                 // Type codes 1, 2 and 3 override the caller's content type. Any
                                 // other code ends the task with WRONG_INPUT_PARAMETERS.
                                 switch (type) {
-                                case 1:
+                                case MediaBrowserContract.Item.Types.AUDIO:
                                     mContentType = SourceContentType.AUDIO;
                                     break;
-                                case 2:
+                                case MediaBrowserContract.Item.Types.PICTURE:
                                     mContentType = SourceContentType.IMAGE;
                                     break;
-                                case 3:
+                                case MediaBrowserContract.Item.Types.VIDEO:
                                     mContentType = SourceContentType.VIDEO;
                                     break;
                                 default:
@@ -505,7 +505,9 @@ public class ThumbnailFetcher {
                                 if (rm != null) {
                                     // The video decoder is a shared device resource and must be
                                     // acquired before frame extraction.
-                                    videoDecoder = rm.getResource(0, TAG, 10);
+                                    videoDecoder = rm.getResource(
+                                            com.fenmevik.tv.ResourceManager.Resources.VIDEO_DECODER, TAG,
+                                            com.fenmevik.tv.ResourceManager.Priority.FOREGROUND);
                                 }
                             }
 
@@ -807,7 +809,7 @@ public class ThumbnailFetcher {
 
                         // This early error is also delivered synchronously, and no decoding task
                         // is queued.
-                        if (thumbnailStatus == 1) {
+                        if (thumbnailStatus == ThumbnailEngineContract.ThumbnailStatus.EMPTY) {
                             // if the thumbnail doesn't exist, don't retrieve it
                             listener.onThumbnailFetchingError(THUMBNAIL_FETCHER_FAILED);
                             return ;
