@@ -24,7 +24,7 @@ public class ExCamera {
     private static ICallbackforNativeService mBinder;
     private ICallback mcallback;
 
-    private static ExCamera msefl = null;
+    private static ExCamera sInstance = null;
     private Handler mHandler = new MyHandler();
     
     private ExCamera() {
@@ -60,22 +60,22 @@ public class ExCamera {
      * Looper.
      */
     public static ExCamera getInstance(){
-        if(msefl == null) msefl = new ExCamera();
-        return msefl;
+        if(sInstance == null) sInstance = new ExCamera();
+        return sInstance;
     }
 
     private static final int NATIVE_SERVICE_TRANSACT_REGIST_BINDER = 4;
     private void setListenerToNativeService(IBinder cbBinder) {
         try {
-            IBinder mCameraService = ServiceManager.getService("media.camera");
+            IBinder cameraService = ServiceManager.getService("media.camera");
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            data.writeInterfaceToken(mCameraService.getInterfaceDescriptor());
+            data.writeInterfaceToken(cameraService.getInterfaceDescriptor());
             data.writeStrongBinder(cbBinder);
 
             // Transaction code 4 must match what the native service expects for registration. A
             // RemoteException is only logged, and registration is never retried.
-            mCameraService.transact(NATIVE_SERVICE_TRANSACT_REGIST_BINDER, data, reply, 0);
+            cameraService.transact(NATIVE_SERVICE_TRANSACT_REGIST_BINDER, data, reply, 0);
         } catch (RemoteException e) {
             Log.e(TAG, "Failed when connect to native camera service");
         }

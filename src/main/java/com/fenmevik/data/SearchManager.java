@@ -86,7 +86,7 @@ public class SearchManager {
     private SearchExecutorDB mSearchExecutorEpg;
 
     // For VOD, it should be always an instance
-    private static SearchExecutorVod mSearchExecutorVod;
+    private static SearchExecutorVod sSearchExecutorVod;
 
     private boolean mResultsExpirationPending = false;
 
@@ -281,10 +281,10 @@ public class SearchManager {
      * Registers an observer on the search URIs of the given type;
      * a change triggers a refresh of the search results.
      */
-    private void registerContentObserver(Context mContext, SearchType searchType) {
+    private void registerContentObserver(Context context, SearchType searchType) {
         // Only one observer exists at a time: registering again while an observer exists does
         // nothing, so new results of a different type unregister the previous one first.
-        if (mCursorObserver != null || mContext == null){
+        if (mCursorObserver != null || context == null){
             return;
         }
         // With no Handler, onChange runs on whichever thread delivers the notification. It only
@@ -292,17 +292,17 @@ public class SearchManager {
         mCursorObserver = new CursorDataChangeObserver(null);
         switch (searchType) {
             case MEDIA:
-                mContext.getContentResolver().registerContentObserver(SearchExecutorMedia.CONTENT_SEARCH_URI, true,
+                context.getContentResolver().registerContentObserver(SearchExecutorMedia.CONTENT_SEARCH_URI, true,
                         mCursorObserver);
                 break;
             case EPG:
-                mContext.getContentResolver().registerContentObserver(SearchExecutorEpg.CONTENT_SEARCH_URI, true,
+                context.getContentResolver().registerContentObserver(SearchExecutorEpg.CONTENT_SEARCH_URI, true,
                         mCursorObserver);
-                mContext.getContentResolver().registerContentObserver(EpgDataContract.Events.CONTENT_SEARCH_URI, true,
+                context.getContentResolver().registerContentObserver(EpgDataContract.Events.CONTENT_SEARCH_URI, true,
                         mCursorObserver);
                 break;
             case VOD:
-                mContext.getContentResolver().registerContentObserver(SearchExecutorVod.CONTENT_SEARCH_URI, true,
+                context.getContentResolver().registerContentObserver(SearchExecutorVod.CONTENT_SEARCH_URI, true,
                         mCursorObserver);
                 break;
         }
@@ -312,11 +312,11 @@ public class SearchManager {
         mCursorObserver.onChange(true);
     }
 
-    private void unregisterContentObserver(Context mContext, SearchType searchType) {
-        if (mCursorObserver == null || mContext == null) {
+    private void unregisterContentObserver(Context context, SearchType searchType) {
+        if (mCursorObserver == null || context == null) {
             return;
         }
-        mContext.getContentResolver().unregisterContentObserver(mCursorObserver);
+        context.getContentResolver().unregisterContentObserver(mCursorObserver);
         mCursorObserver = null;
     }
 
@@ -561,7 +561,7 @@ public class SearchManager {
 
     // *** Services section part 1 - start ***
 
-    private void doSearch(QueryInfo queryInfo, int argument) {
+    private void doSearch(QueryInfo queryInfo, int loadType) {
 
         final Context context = getContext();
 
@@ -581,7 +581,7 @@ public class SearchManager {
             mUiHandler.removeMessages(UiHandler.MSG_CURSOR_READY);
             mUiHandler.obtainMessage(
                     UiHandler.MSG_CURSOR_READY,
-                    argument, // indicates if the cursor was just refreshed
+                    loadType, // indicates if the cursor was just refreshed
                     0,
                     new ResultInfo(queryInfo.type, cursor, queryInfo.keyword, queryInfo.callback)).
                     sendToTarget();
@@ -886,10 +886,10 @@ public class SearchManager {
                 return mSearchExecutorEpg;
             }
             case VOD: {
-                if (mSearchExecutorVod == null) {
-                    mSearchExecutorVod = SearchExecutorVod.getInstance();
+                if (sSearchExecutorVod == null) {
+                    sSearchExecutorVod = SearchExecutorVod.getInstance();
                 }
-                return mSearchExecutorVod;
+                return sSearchExecutorVod;
             }
         }
 
@@ -940,18 +940,18 @@ public class SearchManager {
         @Override
         public String getSearchQuerySelection(final String selection) {
 
-            final String mExecutorSelection = getSelection();
+            final String executorSelection = getSelection();
 
             String newSelection = null;
 
-            if (!TextUtils.isEmpty(mExecutorSelection)) {
+            if (!TextUtils.isEmpty(executorSelection)) {
 
                 if (TextUtils.isEmpty(selection)) {
-                    newSelection = mExecutorSelection;
+                    newSelection = executorSelection;
                 } else {
                     // Each side is parenthesised so an OR inside one cannot bind across the AND.
                     // Example: "a OR b" with "c" gives "(a OR b) AND (c)".
-                    newSelection = "(" + selection +")" + " AND (" + mExecutorSelection + ")";
+                    newSelection = "(" + selection +")" + " AND (" + executorSelection + ")";
                 }
             } else {
                 newSelection = selection;
@@ -1004,14 +1004,14 @@ public class SearchManager {
     private static class SearchExecutorVod extends SearchExecutor {
         public static final Uri CONTENT_SEARCH_URI = VodDataContract.SearchQuery.CONTENT_URI;
         private static final String SEARCH_TAG = "VOD";
-        private static SearchExecutorVod mSearchExecutorVod = null;
+        private static SearchExecutorVod sInstance = null;
         private List<Cursor> mCursorList = new ArrayList<Cursor>();
 
         public static SearchExecutorVod getInstance() {
-            if(mSearchExecutorVod == null)
-                mSearchExecutorVod = new SearchExecutorVod();
+            if(sInstance == null)
+                sInstance = new SearchExecutorVod();
 
-            return mSearchExecutorVod;
+            return sInstance;
         }
 
         private SearchExecutorVod() {
@@ -1030,38 +1030,38 @@ public class SearchManager {
         @Override
         public Cursor doSearch(final ContentResolver contentResolver,
                                      final String keyword, final String selection) {
-            Cursor mCursor = null;
+            Cursor cursor = null;
 
             // VOD sends the keyword as a URI parameter rather than a selection. A non-empty
             // selection is sent as category_id.
-            Uri mUri = CONTENT_SEARCH_URI.buildUpon()
+            Uri uri = CONTENT_SEARCH_URI.buildUpon()
                     .appendQueryParameter("source", VodDataContract.VOD_SOURCE)
                     .appendQueryParameter("keyword", keyword)
                     .build();
             if(!TextUtils.isEmpty(selection)) {
-                mUri = mUri.buildUpon().appendQueryParameter("category_id", selection).build();
+                uri = uri.buildUpon().appendQueryParameter("category_id", selection).build();
             }
-            mCursor = contentResolver.query(mUri, null, null, null, null);
+            cursor = contentResolver.query(uri, null, null, null, null);
             // Every cursor handed out stays in mCursorList until closeVODCursor closes it,
             // including one currently held as last results.
-            mCursorList.add(mCursor);
+            mCursorList.add(cursor);
 
-            return mCursor;
+            return cursor;
         }
 
         @Override
         public Cursor getOuterSearchResultCursor(final ContentResolver contentResolver,
                                                        final String searchResultString) {
-            Cursor mCursor = null;
+            Cursor cursor = null;
 
-            Uri mUri = CONTENT_SEARCH_URI.buildUpon()
+            Uri uri = CONTENT_SEARCH_URI.buildUpon()
                     .appendQueryParameter("source", VodDataContract.VOD_SOURCE)
                     .appendQueryParameter("outer_search_result", searchResultString)
                     .build();
-            mCursor = contentResolver.query(mUri, null, null, null, null);
-            mCursorList.add(mCursor);
+            cursor = contentResolver.query(uri, null, null, null, null);
+            mCursorList.add(cursor);
 
-            return mCursor;
+            return cursor;
         }
 
         public void closeVODCursor() {

@@ -1553,7 +1553,7 @@ public class TaggingServiceHelper {
          * A weak reference keeps a queued task from holding the Context alive. If the Context is
          * collected first, the task does nothing.
          */
-        private final WeakReference<Context> mContext;
+        private final WeakReference<Context> mContextRef;
         private final String mMediaIdStr;
 
         /**
@@ -1561,13 +1561,13 @@ public class TaggingServiceHelper {
          * this task.
          */
         private ToggleWatchedTask(Context context, String mediaId) {
-            mContext = new WeakReference<>(context);
+            mContextRef = new WeakReference<>(context);
             mMediaIdStr = mediaId;
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            final Context context = mContext.get();
+            final Context context = mContextRef.get();
             if (context == null) {
                 return null;
             }

@@ -61,8 +61,8 @@ public class ThumbnailBuilder {
         public abstract InputStream getStream() throws IOException;
 
         public int getScale(int bitmapWidth, int bitmapHeight) {
-            boolean config = bitmapWidth > bitmapHeight;
-            return mSize != 0 ? (config ? bitmapHeight / mSize : bitmapWidth / mSize) : 0;
+            boolean isLandscape = bitmapWidth > bitmapHeight;
+            return mSize != 0 ? (isLandscape ? bitmapHeight / mSize : bitmapWidth / mSize) : 0;
         }
     }
 
@@ -350,10 +350,10 @@ public class ThumbnailBuilder {
             }
         } else {
             Bitmap cropBmp;
-            float albumThumbAR = (float) thumbWidth / (float) thumbHeight;
+            float thumbAspectRatio = (float) thumbWidth / (float) thumbHeight;
             int x, y;
             int targetX, targetY;
-            if (albumThumbAR > aspectRatio) {
+            if (thumbAspectRatio > aspectRatio) {
                 // crop left and right
                 targetX = thumbWidth;
                 targetY = thumbHeight;
@@ -641,8 +641,8 @@ public class ThumbnailBuilder {
             in = conn.getInputStream();
 
             // Calculate scale factor
-            boolean config = width > height;
-            scale = config ? height / size : width / size;
+            boolean isLandscape = width > height;
+            scale = isLandscape ? height / size : width / size;
 
             // Decode picture
             if (scale > 1) {
@@ -855,9 +855,9 @@ public class ThumbnailBuilder {
         if (size <= 0) return null;
 
         // If possible return the smaller size image. No scaling needed
-        boolean config = width > height;
+        boolean isLandscape = width > height;
         int new_height, new_width;
-        if (config) {
+        if (isLandscape) {
             if (height <= size) {
                 if (orientation == 0) {
                     return bmp;

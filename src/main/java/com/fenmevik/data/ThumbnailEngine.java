@@ -123,9 +123,9 @@ public class ThumbnailEngine extends ContentProvider {
      * Static and set from outside. Until it is set, isVideo is always false and every request
      * takes the unlocked path.
      */
-    private static Context mServiceContext = null;
+    private static Context sServiceContext = null;
     public static void setServiceContext(Context ctx) {
-        mServiceContext = ctx;
+        sServiceContext = ctx;
     }
 
     private Object mVideoExtractorLock = new Object();
@@ -134,10 +134,10 @@ public class ThumbnailEngine extends ContentProvider {
      * as not video.
      */
     private boolean isVideo(long id) {
-        if (mServiceContext == null) return false;
+        if (sServiceContext == null) return false;
 
         // media_type 3 marks video items
-        Cursor c = mServiceContext.getContentResolver().query(
+        Cursor c = sServiceContext.getContentResolver().query(
                 MediaDataContract.MediaItems.CONTENT_URI,
                 new String[] { "_id" },
                 "_id = ? AND media_type = ? ",
@@ -150,13 +150,13 @@ public class ThumbnailEngine extends ContentProvider {
     /**
      * Static, so the flag applies to every provider instance. It is read without locking.
      */
-    private static boolean mSkipVideoThumbnail = false;
+    private static boolean sSkipVideoThumbnail = false;
     public static boolean isSkipVideoThumbnail() {
-        return mSkipVideoThumbnail;
+        return sSkipVideoThumbnail;
     }
 
     public static void setSkipVideoThumbnail(boolean skip) {
-        mSkipVideoThumbnail = skip;
+        sSkipVideoThumbnail = skip;
     }
 
     @Override

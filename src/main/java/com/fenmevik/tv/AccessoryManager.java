@@ -237,15 +237,15 @@ public class AccessoryManager extends BaseManager {
 	protected boolean checkAllServicesBound() {
 		// This holds the result for the configuration service, whatever its name says. A
 		// RemoteException from the check leaves it false, so all services count as not bound.
-		boolean isSourceBound = false;
+		boolean isConfigServiceBound = false;
 		try {
-			isSourceBound = checkServiceBound(mConfigurationRemoteService);
+			isConfigServiceBound = checkServiceBound(mConfigurationRemoteService);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 
 		// The accessory and source services count as bound as soon as their references are set.
-		return (isSourceBound && mAccessoryRemoteService != null
+		return (isConfigServiceBound && mAccessoryRemoteService != null
 				&& mSourceRemoteService != null);
 	}
 

@@ -111,12 +111,12 @@ public final class CamManager {
 	public static class CAMMenu {
 		private final CamManager mCamManager;
 
-		private final Notification mN;
+		private final Notification mNotification;
 		private final String[] mItemList;
 		
 		CAMMenu(CamManager camManager, Notification n) {
 			mCamManager = camManager;
-			mN = n;
+			mNotification = n;
 			int numItems = n.getNamedIntArg("choice_nb", -1);
 			// Only 1 to 254 items are read, from menu[0] up to menu[n-1]. A missing or
 			// out-of-range choice_nb gives an empty list, and a missing item gives "".
@@ -130,15 +130,15 @@ public final class CamManager {
 			}
 		}
 		public String getTitle() {
-			return mN.getNamedStringArg("title", "");
+			return mNotification.getNamedStringArg("title", "");
 		}
 		
 		public String getSubtitle() {
-			return mN.getNamedStringArg("subtitle", "");
+			return mNotification.getNamedStringArg("subtitle", "");
 		}
 		
 		public String getBottom() {
-			return mN.getNamedStringArg("bottom", "");
+			return mNotification.getNamedStringArg("bottom", "");
 		}
 		
 		public String[] getItemList() {
@@ -147,7 +147,7 @@ public final class CamManager {
 		public void selectMenuItem(int num) {
 			// The CI answer is 1-based while num is 0-based, so item 0 is sent as 1 and num -1 is
 			// sent as 0.
-			mCamManager.ciCommand("mmi menu answer " + mN.getNamedIntArg("id", 0) + " " + (num + 1));
+			mCamManager.ciCommand("mmi menu answer " + mNotification.getNamedIntArg("id", 0) + " " + (num + 1));
 			// Clears the current menu only if it is still this one, so a menu that has since
 			// replaced it stays current.
 			if (mCamManager.mCamMenu == this) {
@@ -163,27 +163,27 @@ public final class CamManager {
 	public static class CAMEnquiry {
 		private final CamManager mCamManager;
 
-		private final Notification mN;
+		private final Notification mNotification;
 		
 		CAMEnquiry(CamManager camManager, Notification n) {
 			mCamManager = camManager;
-			mN = n;
+			mNotification = n;
 		}
 
 		public String getText() {
-			return mN.getNamedStringArg("text", "");
+			return mNotification.getNamedStringArg("text", "");
 		}
 		
 		public byte getAnsTextLen() {
-			return (byte) mN.getNamedIntArg("ans_txt_len");
+			return (byte) mNotification.getNamedIntArg("ans_txt_len");
 		}
 		
 		public boolean isBlindAns() {
-			return (mN.getNamedIntArg("blind_ans") != 0);
+			return (mNotification.getNamedIntArg("blind_ans") != 0);
 		}
 		
 		public void answerEnquiry(boolean isAns, String pwd) {
-			mCamManager.ciCommand("mmi enquiry answer " + mN.getNamedIntArg("id", 0) + " " + (isAns ? 1 : 0) + " \"" + escape(pwd) + "\"");
+			mCamManager.ciCommand("mmi enquiry answer " + mNotification.getNamedIntArg("id", 0) + " " + (isAns ? 1 : 0) + " \"" + escape(pwd) + "\"");
 			// Clears the current enquiry only if it is still this one.
 			if (mCamManager.mCamEnquiry == this) {
 				mCamManager.mCamEnquiry = null;

@@ -591,8 +591,8 @@ public class DtvManager extends BaseManager implements IChannelContentProvider<D
                 if (checkServiceBound(mDtvRemoteService)) {
                     // Same startScan call as autoScan and manualScan; clearing the list and
                     // scanning all channels is selected through scanParameters.
-                    final int autoScanRet = mDtvRemoteService.startScan(scanParameters);
-                    ret = (0 == autoScanRet) ? true
+                    final int fullScanRet = mDtvRemoteService.startScan(scanParameters);
+                    ret = (0 == fullScanRet) ? true
                             : false;
                 }
             } catch (RemoteException e) {

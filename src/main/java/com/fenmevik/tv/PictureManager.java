@@ -1055,9 +1055,9 @@ public class PictureManager extends BaseManager {
             Log.d(TAG, "#### onCaptureScreenShotStatusChanged status=" + status);
             // The same status value goes to each listener. With no listeners the status is only
             // logged.
-            for (ICaptureScreenShotStatusListener mCpatureScreenShotStatueListener : mCpatureScreenShotStatueListeners) {
+            for (ICaptureScreenShotStatusListener listener : mCpatureScreenShotStatueListeners) {
                 Log.d(TAG, "#### notify onCaptureScreenShotStatusChanged status=" + status);
-                mCpatureScreenShotStatueListener.onCaptureScreenShotStatusChanged(status);
+                listener.onCaptureScreenShotStatusChanged(status);
             }
         }
 

@@ -292,11 +292,11 @@ public class ResourceManager {
         Intent intent = new Intent();
         intent.setComponent(ComponentName.unflattenFromString(RESOURCE_SERVICE_COMPONENT_NAME));
 
-        boolean connectedFlag = context.bindServiceAsUser(intent, sc,
+        boolean isBound = context.bindServiceAsUser(intent, sc,
                 Context.BIND_AUTO_CREATE | Context.BIND_ADJUST_WITH_ACTIVITY,
                 android.os.Process.myUserHandle());
 
-        if (!connectedFlag) {
+        if (!isBound) {
             Log.e(TAG, "Service binding (ResourceService) FAILED.");
         }
     }

@@ -341,11 +341,11 @@ public class SourceManager extends BaseManager {
             if (null != modes) {
                 // Each int is boxed into a new list, so changes to the returned list do not reach
                 // the service.
-                List<Integer> m3DSupportedLists = new ArrayList<Integer>(modes.length);
+                List<Integer> supported3DModes = new ArrayList<Integer>(modes.length);
                 for (int mode : modes) {
-                    m3DSupportedLists.add(mode);
+                    supported3DModes.add(mode);
                 }
-                return m3DSupportedLists;
+                return supported3DModes;
             } else {
                 return null;
             }

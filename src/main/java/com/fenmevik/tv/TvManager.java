@@ -388,9 +388,9 @@ public final class TvManager {
      */
     public void disconnectAll(Context context) {
         synchronized(getInstance().mManagerHolders) {
-            ManagerHolder holderToRemoveFrom = mManagerHolders.get(context);
-            if (holderToRemoveFrom != null) {
-                holderToRemoveFrom.disconnectAll();
+            ManagerHolder holder = mManagerHolders.get(context);
+            if (holder != null) {
+                holder.disconnectAll();
             }
        }
     }

@@ -50,8 +50,8 @@ final public class AnimationScriptBuilder {
      * @hide
      * the overrider constructor with the buffer size as the input
      */
-    public AnimationScriptBuilder(int cutoff) {
-        bb = ByteBuffer.allocate(cutoff);
+    public AnimationScriptBuilder(int capacity) {
+        bb = ByteBuffer.allocate(capacity);
         // Ints and floats are written in the device's native byte order, not Java's default
         // big-endian.
         bb.order(java.nio.ByteOrder.nativeOrder());
@@ -242,10 +242,10 @@ final public class AnimationScriptBuilder {
      *            height of the layer
      */
     public AnimationScriptBuilder drawLiveSurfaceByName(String layerName, int left, int top, int width, int height) {
-        byte[] cardNameByteArray = layerName.getBytes();
-        int cardNameByteArrayLength = ((cardNameByteArray.length - 1) / 4 + 1) * 4;
+        byte[] layerNameBytes = layerName.getBytes();
+        int paddedLength = ((layerNameBytes.length - 1) / 4 + 1) * 4;
         // 16 is left, top, width and height, 4 bytes each.
-        int length = 8 + cardNameByteArrayLength + 16;
+        int length = 8 + paddedLength + 16;
         int position = bb.position();
         bb.putInt(length);
         bb.putInt(DRAW_LIVE_SURFACE_BY_NAME);
@@ -253,14 +253,14 @@ final public class AnimationScriptBuilder {
         bb.putInt(top);
         bb.putInt(width);
         bb.putInt(height);
-        // put the length needed for card name for parser
-        bb.putInt(cardNameByteArray.length);
-        bb.put(cardNameByteArray);
-        while (cardNameByteArrayLength > cardNameByteArray.length) {
+        // put the length needed for layer name for parser
+        bb.putInt(layerNameBytes.length);
+        bb.put(layerNameBytes);
+        while (paddedLength > layerNameBytes.length) {
             // pad 1 byte once each iteration to make sure the length is a
             // a multiple of 4
             bb.put((byte) 0);
-            cardNameByteArrayLength--;
+            paddedLength--;
         }
         assertSize(length, position);
         return this;

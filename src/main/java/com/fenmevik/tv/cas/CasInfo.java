@@ -235,12 +235,12 @@ public class CasInfo implements Parcelable{
     /**
      * An index of 7 or more is logged and dropped; the slot array stays unchanged.
      */
-    public void setSmartcardDisplayedGroupId(String GroupId, int tmp) {
-        if(tmp >= SMARTCARD_GROUP_ID_MAX_NUM) {
-            Log.e(TAG, "setSmartcardDisplayedGroupId index(%d) is too big\n"+tmp);
+    public void setSmartcardDisplayedGroupId(String GroupId, int index) {
+        if(index >= SMARTCARD_GROUP_ID_MAX_NUM) {
+            Log.e(TAG, "setSmartcardDisplayedGroupId index(%d) is too big\n"+index);
             return;
         }
-        mGroupId[tmp] = GroupId;
+        mGroupId[index] = GroupId;
     }
 
     /**
@@ -397,12 +397,12 @@ public class CasInfo implements Parcelable{
         mDisplayCardIdentifier  = in.readString();
         mDisplayCardID          = in.readString();
         
-        int Num = in.readInt();
-        if(Num > SMARTCARD_GROUP_ID_MAX_NUM) {
-            Num = SMARTCARD_GROUP_ID_MAX_NUM;
+        int groupCount = in.readInt();
+        if(groupCount > SMARTCARD_GROUP_ID_MAX_NUM) {
+            groupCount = SMARTCARD_GROUP_ID_MAX_NUM;
         }
-        mNumofGroupId =Num;
-        for(int i = 0; i < Num; i++) {
+        mNumofGroupId =groupCount;
+        for(int i = 0; i < groupCount; i++) {
             mGroupId[i] = in.readString();
         }
         int mailNum = in.readInt();

@@ -63,7 +63,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
      * Static, so one previous-channel value is shared by every delegate. invalidate(true) or
      * deleteChannel on any instance resets it for all.
      */
-    private static int mPreviousChannelNumber = UNKNOWN_VALUE;
+    private static int sPreviousChannelNumber = UNKNOWN_VALUE;
     protected Context mContext = null;
 
     protected String mPrefKeyChannelsUserdata;
@@ -91,16 +91,16 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
         return sLcnAsChannelNumber;
     }
 
-    public static void setsLcnAsChannelNumber(boolean mLcnAsChannelNumber) {
-        sLcnAsChannelNumber = mLcnAsChannelNumber;
+    public static void setsLcnAsChannelNumber(boolean lcnAsChannelNumber) {
+        sLcnAsChannelNumber = lcnAsChannelNumber;
     }
 
     public static int getDtvStandardType() {
         return sDtvStandardType;
     }
 
-    public static void setDtvStandardType(int mDtvStandardType) {
-        AbstractChannelDelegate.sDtvStandardType = mDtvStandardType;
+    public static void setDtvStandardType(int dtvStandardType) {
+        AbstractChannelDelegate.sDtvStandardType = dtvStandardType;
     }
 
     /**
@@ -115,7 +115,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
 
         if (all) {
             mCurrentChannelNumber = UNKNOWN_VALUE;
-            mPreviousChannelNumber = UNKNOWN_VALUE;
+            sPreviousChannelNumber = UNKNOWN_VALUE;
             mScanInProgressType = NO_SCAN_IN_PROGRESS;
             mScanInProgressChannelsFound = false;
         }
@@ -277,8 +277,8 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
             channelInfo.setDeleted(true); // instead of actually deleting, we make a deleted flag as true here.
             saveChannelListUserData(mChannelInfoList, false);
 
-            if (mPreviousChannelNumber == channelNumber) {
-                mPreviousChannelNumber = UNKNOWN_VALUE; // reset previous channel number value for the channel which will be deleted.
+            if (sPreviousChannelNumber == channelNumber) {
+                sPreviousChannelNumber = UNKNOWN_VALUE; // reset previous channel number value for the channel which will be deleted.
             }
         }
 
@@ -403,7 +403,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
     }
 
     public int getPreviousChannelNumber() {
-        return mPreviousChannelNumber;
+        return sPreviousChannelNumber;
     }
 
     /**
@@ -428,13 +428,13 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
     public void setCurrentChannelNumber(int currentChannelNumber) {
         // Selecting the same channel again leaves the previous channel unchanged.
         if (currentChannelNumber != mCurrentChannelNumber) {
-            mPreviousChannelNumber = mCurrentChannelNumber;
+            sPreviousChannelNumber = mCurrentChannelNumber;
             mCurrentChannelNumber = currentChannelNumber;
         }
     }
 
     public static void resetPreviousChannelNumber() {
-        mPreviousChannelNumber = UNKNOWN_VALUE;
+        sPreviousChannelNumber = UNKNOWN_VALUE;
     }
 
     /**

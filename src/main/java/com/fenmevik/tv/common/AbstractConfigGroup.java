@@ -120,12 +120,12 @@ public abstract class AbstractConfigGroup implements IConfigGroup {
         int inputSourceType = inputSrc & EnumConstants.InputSource.TIL_INPUT_SOURCE_TYPE_MASK;
 
         if (null != this.mInputSourceConfigOptions) {
-            Hashtable<Integer, IConfigOption> tmp = this.mInputSourceConfigOptions
+            Hashtable<Integer, IConfigOption> configOptionTable = this.mInputSourceConfigOptions
                     .get(new Integer(inputSourceType));
-            if (null != tmp) {
+            if (null != configOptionTable) {
                 // values() is a live view of the table, so later adds and replacements show
                 // through it. The result is null when the source type has no table.
-                configOptions = tmp.values();
+                configOptions = configOptionTable.values();
             }
         } else {
             Log.d(TAG, "this.mInputSourceConfigOptions is null");

@@ -212,8 +212,8 @@ public abstract class AbstractConfigOption implements IConfigOption {
         int result = 0;
         
         if (this.isHwRelated) { 
-            ConfigValue intCv = convertForNative(cv);
-            result = TvNative.config_setOption_native(this.inputSrc, this.configKey, intCv);
+            ConfigValue nativeCv = convertForNative(cv);
+            result = TvNative.config_setOption_native(this.inputSrc, this.configKey, nativeCv);
             Log.d(TAG, "Option 0x" + Integer.toHexString(this.configKey) + 
                     " synchronized to HW, result=" + result);
         }

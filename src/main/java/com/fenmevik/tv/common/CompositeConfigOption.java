@@ -17,12 +17,12 @@ public class CompositeConfigOption extends AbstractConfigOption {
     protected Hashtable<Integer, IConfigOption> mConfigOptions;
 
     /**
-     * Storage helpers are null, and picEntryId is used as the init mode. In mode 1 the base init
+     * Storage helpers are null, and mode is used as the init mode. In mode 1 the base init
      * calls the overridden get before mConfigOptions is assigned, so get returns null and mValue
      * stays null.
      */
-    public CompositeConfigOption(IConfigOption userConfigOption, int valueType, int picEntryId, int inputSrc, int configKey) {
-        super(ConfigValue.getInstance(valueType), null, picEntryId, inputSrc, configKey);
+    public CompositeConfigOption(IConfigOption userConfigOption, int valueType, int mode, int inputSrc, int configKey) {
+        super(ConfigValue.getInstance(valueType), null, mode, inputSrc, configKey);
         mUserConfigOption = userConfigOption;
         mConfigOptions = new Hashtable<Integer, IConfigOption>();
     }

@@ -18,10 +18,10 @@ public class StringConfigOption extends AbstractConfigOption {
      * @param storageHelpers - The storage helpers to apply this options settings.
      */
     public StringConfigOption(String initialValue, List<IConfigStorageHelper> storageHelpers,
-            int requestPolicies, int denyPolicy, int denyEventsAllowed) {
+            int mode, int inputSrc, int configKey) {
 
-        super(new ConfigValue(initialValue), storageHelpers, requestPolicies, denyPolicy,
-                denyEventsAllowed);
+        super(new ConfigValue(initialValue), storageHelpers, mode, inputSrc,
+                configKey);
     }
 
     /**

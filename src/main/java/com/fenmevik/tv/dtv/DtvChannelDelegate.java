@@ -37,7 +37,7 @@ public abstract class DtvChannelDelegate extends AbstractChannelDelegate<DtvChan
 
 	private FavoriteChannelListsManager mFCListManager = null;
 
-	private SharedPrefConfigStorageHelper mHelper = null;
+	private SharedPrefConfigStorageHelper mLcnHelper = null;
 
     private NativeChannelInfoListStorageHelper mDtvNativeChannelListStorageHelper = null;
 
@@ -196,14 +196,13 @@ public abstract class DtvChannelDelegate extends AbstractChannelDelegate<DtvChan
 		private List<Integer> mIDofLists = null;
 
 	    /**
-	     * Shadows the outer mHelper, which stores the LCN setting. This one holds only the list
-	     * index.
+	     * Holds only the list index. The outer mLcnHelper stores the LCN setting.
 	     */
-	    private SharedPrefConfigStorageHelper mHelper = null;
+	    private SharedPrefConfigStorageHelper mListsInfoHelper = null;
 
 		public FavoriteChannelListsManager() {
 			Log.d(TAG, "FCManager: construct FavoriteChannelListsManager");
-			mHelper = new SharedPrefConfigStorageHelper(mContext, FAVORITE_CHANNEL_LISTS_INFO, ConfigValue.ConfigValueType.TYPE_STRING);
+			mListsInfoHelper = new SharedPrefConfigStorageHelper(mContext, FAVORITE_CHANNEL_LISTS_INFO, ConfigValue.ConfigValueType.TYPE_STRING);
 			mIDofLists = new ArrayList<Integer>();
 			parseListsInfo();
 		}
@@ -378,7 +377,7 @@ public abstract class DtvChannelDelegate extends AbstractChannelDelegate<DtvChan
 			String[] iDItems = null;
 			int numberOfLists = 0;
 			Log.d(TAG, "FCManager: parseListsInfo is called");
-			ConfigValue cv = mHelper.load();
+			ConfigValue cv = mListsInfoHelper.load();
 			if(cv == null) {
 				Log.d(TAG, "The list info doesn't exist");
 				return true;
@@ -450,7 +449,7 @@ public abstract class DtvChannelDelegate extends AbstractChannelDelegate<DtvChan
 				}
 			}
 			Log.d(TAG, "FCManager: saveListsInfo as " + info.toString());
-			boolean ret = mHelper.save(new ConfigValue(info.toString()));
+			boolean ret = mListsInfoHelper.save(new ConfigValue(info.toString()));
 			if(!ret){
 				Log.e(TAG,"Something wrong happens when save list info");
 				return false;
@@ -562,10 +561,10 @@ public abstract class DtvChannelDelegate extends AbstractChannelDelegate<DtvChan
 	@Override
 	public void setContext(Context context) {
 		super.setContext(context);
-		if (mHelper == null) {
-			mHelper = new SharedPrefConfigStorageHelper(mContext,
+		if (mLcnHelper == null) {
+			mLcnHelper = new SharedPrefConfigStorageHelper(mContext,
 					"dtv_lcn_as_channel_number", ConfigValue.ConfigValueType.TYPE_INT);
-			ConfigValue cv = mHelper.load();
+			ConfigValue cv = mLcnHelper.load();
 			boolean lcnAsChannelNumber = false;
 
 			if (cv != null) {
@@ -585,9 +584,9 @@ public abstract class DtvChannelDelegate extends AbstractChannelDelegate<DtvChan
 	 */
 	public void updateLcnAsChannelNumber(boolean lcnAsChannelNumber) {
 		AbstractChannelDelegate.setsLcnAsChannelNumber(lcnAsChannelNumber);
-		mHelper = new SharedPrefConfigStorageHelper(mContext,
+		mLcnHelper = new SharedPrefConfigStorageHelper(mContext,
 				"dtv_lcn_as_channel_number", ConfigValue.ConfigValueType.TYPE_INT);
-		boolean ret = mHelper.save(new ConfigValue(lcnAsChannelNumber ? 1 : 0));
+		boolean ret = mLcnHelper.save(new ConfigValue(lcnAsChannelNumber ? 1 : 0));
 
 		if (!ret) {
 			Log.e(TAG, "Failed to save dtv_lcn_as_channel_number : "

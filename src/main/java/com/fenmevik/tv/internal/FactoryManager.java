@@ -1359,8 +1359,8 @@ public class FactoryManager extends BaseManager {
         File file = new File(ADVERTISEMENT_BOOTANIMATION_FILE);
         // A failed delete is only logged and does not affect the result.
         if (file.exists()) {
-            boolean resv = file.delete();
-            Log.i(TAG, "advertisement animation exist, delete return: " + resv);
+            boolean deleted = file.delete();
+            Log.i(TAG, "advertisement animation exist, delete return: " + deleted);
         }
 
         return result;
@@ -1404,16 +1404,16 @@ public class FactoryManager extends BaseManager {
 
 
     /**
-     * RESET_TYPE 0 is used by the OK reset and OK clear, 1 by the unprotected clear and 2 by the
+     * resetType 0 is used by the OK reset and OK clear, 1 by the unprotected clear and 2 by the
      * protected clear. Returns false when the configuration service is unbound or the call fails.
      */
-    private boolean setFactoryConfiguration(final int RESET_TYPE){
-        Log.d(TAG, "setFactoryConfiguration RESET_TYPE: " + RESET_TYPE);
+    private boolean setFactoryConfiguration(final int resetType){
+        Log.d(TAG, "setFactoryConfiguration RESET_TYPE: " + resetType);
         boolean result = false;
 
         try {
             if (checkServiceBound(mConfigurationRemoteService)) {
-                result = mConfigurationRemoteService.resetConfig(RESET_TYPE);
+                result = mConfigurationRemoteService.resetConfig(resetType);
             } else {
                 Log.e(TAG, "The ConfigurationRemoteService object for resetConfig is null,");
             }
