@@ -1235,10 +1235,8 @@ public class SearchManager {
         @Override
         public String getSelection() {
 
-            final StringBuilder selection = new StringBuilder();
-
             // A MEDIA search returns only rows passing these fixed column filters.
-            selection.append("media_type <> 0" +
+            return "media_type <> 0" +
                     " AND " +
                     "media_sub_type <> 3" +
                     " AND " +
@@ -1246,9 +1244,7 @@ public class SearchManager {
                     " AND " +
                     "ignored = 0" +
                     " AND " +
-                    "connected = 1");
-
-            return selection.toString();
+                    "connected = 1";
         }
     }
 

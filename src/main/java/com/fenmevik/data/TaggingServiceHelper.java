@@ -1538,10 +1538,7 @@ public class TaggingServiceHelper {
      * This only updates, never inserts. It returns false when no media row matched the id.
      */
     private static boolean tagMedia(Context context, long id, ContentValues values) {
-        int res = 0;
-        Uri uri = Media.getItemUri(id);
-        res = context.getContentResolver().update(uri, values, null, null);
-        return res > 0;
+        return context.getContentResolver().update(Media.getItemUri(id), values, null, null) > 0;
     }
 
     /**
@@ -1596,10 +1593,9 @@ public class TaggingServiceHelper {
     }
 
     public static void toggleWatchedAsync(Context context, String mediaId) {
-        final ToggleWatchedTask toggleWatchedMediaTask = new ToggleWatchedTask(context, mediaId);
         // The thread pool executor lets toggles run in parallel instead of queuing on AsyncTask's
         // default serial executor.
-        toggleWatchedMediaTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ToggleWatchedTask(context, mediaId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
 }

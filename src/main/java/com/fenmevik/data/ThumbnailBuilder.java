@@ -366,7 +366,7 @@ public class ThumbnailBuilder {
                 targetX = thumbWidth;
                 targetY = thumbHeight;
                 new_width = targetX;
-                new_height = (int) ((float) targetX / aspectRatio);
+                new_height = (int) (targetX / aspectRatio);
                 y = (targetY - new_height) / 2;
                 cropBmp = Bitmap.createBitmap(bmp, 0, y, targetX, new_height);
             }
@@ -377,9 +377,9 @@ public class ThumbnailBuilder {
                     thumbnail = Bitmap.createScaledBitmap(cropBmp, width, height, true);
                 } else {
                     if (actualAspectRatio < aspectRatio) {
-                        height = Math.round((float) width / aspectRatio);
+                        height = Math.round(width / aspectRatio);
                     } else {
-                        width = Math.round((float) height * aspectRatio);
+                        width = Math.round(height * aspectRatio);
                     }
                     thumbnail = Bitmap.createScaledBitmap(cropBmp, width, height, true);
                 }

@@ -237,8 +237,7 @@ public class ExtMediaPlayer extends android.media.MediaPlayer {
         if (res != 0) {
             Log.v(TAG, "getAllSubtitleTrackInfo failed : " + res);
         } else {
-            SubtitleTrackInfo[] tracks = (SubtitleTrackInfo[])
-                reply.createTypedArray(SubtitleTrackInfo.CREATOR);
+            SubtitleTrackInfo[] tracks = reply.createTypedArray(SubtitleTrackInfo.CREATOR);
             // After the status int, the reply holds a typed array of tracks.
             trackList.addAll(Arrays.asList(tracks));
         }
@@ -311,8 +310,7 @@ public class ExtMediaPlayer extends android.media.MediaPlayer {
         if (res != 0) {
             Log.v(TAG, "getAllAudioTrackInfo failed : " + res);
         } else {
-            AudioTrackInfo[] tracks = (AudioTrackInfo[])
-                reply.createTypedArray(AudioTrackInfo.CREATOR);
+            AudioTrackInfo[] tracks = reply.createTypedArray(AudioTrackInfo.CREATOR);
             trackList.addAll(Arrays.asList(tracks));
         }
 

@@ -648,14 +648,12 @@ public final class AtvManager extends BaseManager implements IChannelContentProv
                 return false;
             }
 
-            // The start frequency is passed on unchanged, so it must use the same units as the end
-            // values below.
-            int startFreq = frequency;
             // The scan runs up to the top of the ATV band when direction is true and down to its
             // bottom otherwise.
             int endFreq = (direction) ? AtvScanParameters.ATV_SCAN_FREQ_RANGE_END
                     : AtvScanParameters.ATV_SCAN_FREQ_RANGE_START;
-            final AtvScanParameters scanParams = new AtvScanParameters(startFreq, endFreq, true);
+            // The start frequency is passed on unchanged, so it must use the same units as the end.
+            final AtvScanParameters scanParams = new AtvScanParameters(frequency, endFreq, true);
             int ret = mAtvRemoteService.manualScan(scanParams);
             return (ret == 0);
         } catch (RemoteException e) {

@@ -314,14 +314,11 @@ public final class CasManager extends BaseManager {
         // Stays -1 when the service is unbound or the call throws.
         int ret = -1;
         int command_type = 16;
-        int param1 = mailId;
-        int param2 = groupId;
-        int param3 = status;
         CasInfo command = mManagerCasInfo;
         // The reset clears fields left by an earlier call, so only the command parameters set next
         // are sent.
         command.initDefaultValues();
-        command.setCommandParams(command_type, param1, param2, param3);
+        command.setCommandParams(command_type, mailId, groupId, status);
         try {
             if (checkServiceBound(mCasRemoteService)) {
                 ret = mCasRemoteService.setMailStatus(command);

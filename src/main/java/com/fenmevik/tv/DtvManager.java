@@ -1049,8 +1049,7 @@ public class DtvManager extends BaseManager implements IChannelContentProvider<D
      * @see DtvManager#setPFEpgChannel()
      */
     public EpgEventInfo getCurrentEventInfo() {
-        final EpgEventInfo ret = getPFEventInfos(CURRENT_EVENT_INDEX);
-        return ret;
+        return getPFEventInfos(CURRENT_EVENT_INDEX);
     }
 
     /**
@@ -1061,8 +1060,7 @@ public class DtvManager extends BaseManager implements IChannelContentProvider<D
      * @see DtvManager#setPFEpgChannel()
      */
     public EpgEventInfo getNextEventInfo() {
-        final EpgEventInfo ret = getPFEventInfos(NEXT_EVENT_INDEX);
-        return ret;
+        return getPFEventInfos(NEXT_EVENT_INDEX);
     }
 
     /*

@@ -912,9 +912,8 @@ public class SystemManager extends BaseManager {
      *
      */
     public String getFrcVersion() {
-        String frcVersion = getConfigurationStringValue(mConfigurationRemoteService,
+        return getConfigurationStringValue(mConfigurationRemoteService,
                 0, SystemOptions.TIL_FRC_VERSION);
-        return frcVersion;
     }
 
     /**
@@ -978,9 +977,8 @@ public class SystemManager extends BaseManager {
      *
      */
     public String getBacklightDriverVersion() {
-        String backlightDriverVersion = getConfigurationStringValue(mConfigurationRemoteService,
+        return getConfigurationStringValue(mConfigurationRemoteService,
                 0, SystemOptions.TIL_BACKLIGHT_DRIVER_VERSION);
-        return backlightDriverVersion;
     }
 
     public int getLCMRunningStatus() {

@@ -498,7 +498,6 @@ public class CasInfo implements Parcelable{
      */
     @Override
     public String toString() {
-        StringBuilder strBld = new StringBuilder().append("[CasInfo]");
-        return strBld.toString();
+        return "[CasInfo]";
     }
 }

@@ -319,7 +319,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
 
         T channelInfo;
         for (int i = 0; i < mChannelInfoList.size(); i++) {
-            channelInfo = (T) mChannelInfoList.get(i);
+            channelInfo = mChannelInfoList.get(i);
             if (channelInfo.getChannelNumber() == channelNumber) return channelInfo;
         }
 

@@ -254,8 +254,7 @@ public abstract class AbstractConfigOption implements IConfigOption {
      * Requires a stored value, because get() returns null when no helper has one.
      */
     public int getType() {
-        ConfigValue cv = get();
-        return cv.getType();
+        return get().getType();
     }
     
     /**

@@ -24,8 +24,6 @@ public class BoolConfigOption extends AbstractConfigOption {
      */
     @Override
     public boolean canSet(ConfigValue value) {
-        boolean ret = (value.getType() == ConfigValue.ConfigValueType.TYPE_BOOL);
-
-        return ret;
+        return value.getType() == ConfigValue.ConfigValueType.TYPE_BOOL;
     }    
 }

@@ -30,7 +30,6 @@ public class StringConfigOption extends AbstractConfigOption {
      */
     @Override
     public boolean canSet(ConfigValue value) {
-        boolean ret = (value.getStringValue() != null) && (value.getType() == ConfigValue.ConfigValueType.TYPE_STRING);
-        return ret;
+        return (value.getStringValue() != null) && (value.getType() == ConfigValue.ConfigValueType.TYPE_STRING);
     }
 }

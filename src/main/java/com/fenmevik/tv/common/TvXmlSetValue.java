@@ -31,7 +31,7 @@ public abstract class TvXmlSetValue {
         try {
             // Android support subset of reflection
             Field field = cls.getDeclaredField(in);
-            int index = (int) field.getInt(null);
+            int index = field.getInt(null);
             // This stays inside valueBuf only if it holds at least indexEnd + 1 entries.
             if ((indexBegin <= index) && (index <= indexEnd)) {
                 ret = valueBuf[index];

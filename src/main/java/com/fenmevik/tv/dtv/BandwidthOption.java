@@ -50,8 +50,7 @@ public class BandwidthOption extends TvXmlSetValue {
     public static int getBandwidth(String in) {
         // For example, "8MHz" resolves to BANDWIDTH_8MHz, index 3, giving 4, and "AUTO" gives
         // Integer.MIN_VALUE.
-        int ret = getValue(BandwidthOption.class, BEGIN_TEXT, in, bandwidth_tbl, INDEX_BEGIN,
+        return getValue(BandwidthOption.class, BEGIN_TEXT, in, bandwidth_tbl, INDEX_BEGIN,
                 INDEX_END);
-        return ret;
     }
 }

@@ -276,9 +276,7 @@ public class EpgEventInfo implements Parcelable {
 		long systemTime = System.currentTimeMillis();
 		Long dtvTimeLong = new Long(0);
 		TvNative.dtv_getDtvCurrentTime_native(dtvTimeLong);
-		long diffTime = (systemTime - dtvTimeLong) / 1000;
-
-		return diffTime;
+		return (systemTime - dtvTimeLong) / 1000;
 	}
 
 	/**

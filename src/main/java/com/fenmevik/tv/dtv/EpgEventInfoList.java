@@ -11,8 +11,7 @@ public class EpgEventInfoList {
      * list size.
      */
     public void addEvent(int pos, EpgEventInfo info){
-    	EpgEventInfo e = new EpgEventInfo(info);
-    	eventList.add(pos, e);
+    	eventList.add(pos, new EpgEventInfo(info));
     }
     /**
      * Returns the live list, not a copy.

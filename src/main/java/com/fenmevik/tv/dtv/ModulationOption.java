@@ -87,8 +87,6 @@ public class ModulationOption extends TvXmlSetValue {
 	 * result unchanged.
 	 */
 	public static int getModulation(String in) {
-		int ret = getValue(ModulationOption.class, BEGIN_TEXT, in, modulation_tbl, INDEX_BEGIN, INDEX_END);
-
-		return ret;
+		return getValue(ModulationOption.class, BEGIN_TEXT, in, modulation_tbl, INDEX_BEGIN, INDEX_END);
 	}
 }

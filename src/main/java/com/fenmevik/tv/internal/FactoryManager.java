@@ -1382,8 +1382,7 @@ public class FactoryManager extends BaseManager {
     * @param listener to report progress, may be null
     */
     private void cleanApps(boolean needUninstallApps, IFactoryCleanAppsListener listener) {
-        CleanAppsThread cleanApps = new CleanAppsThread(mContext, needUninstallApps, listener);
-        cleanApps.start();
+        new CleanAppsThread(mContext, needUninstallApps, listener).start();
     }
 
     /**
