@@ -37,7 +37,7 @@ public class StandInMediaPlayer extends ShadowMediaPlayer {
     public final Map<Integer, String> metadata = new TreeMap<>();
 
     /** What the player was told; the tracks are indexes, -1 when none is selected. */
-    public int playMode = 1;
+    public int playMode = ExtMediaPlayer.PLAY_MODE_NORMAL;
     public int audioTrack = -1;
     public int subtitleTrack = -1;
     public String subtitleSource;

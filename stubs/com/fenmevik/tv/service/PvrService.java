@@ -79,7 +79,7 @@ public class PvrService extends IPvrRemoteService.Stub {
             record.setProgramName(booking.getProgramName());
             record.setStartTime(booking.getStartTime());
             record.setDuration(booking.getDuration());
-            record.setWeekly(booking.getWeekly() != null ? booking.getWeekly() : new int[0]);
+            record.setWeekly(booking.getWeekly());
             record.setFileName(mDiskPath + "/" + recordId + ".ts");
             mRecords.put(recordId, record);
             session = ++mLastSessionId;
