@@ -734,8 +734,8 @@ public class AccessoryManager extends BaseManager {
 	 * <p>
 	 */
 	public boolean getChildProtectStatus() {
-		// This reads key AccessoryOptions.TIL_CHILD_PROTECTION_STATUS, not the key written by setChildProtect, so it can differ from
-		// getChildProtect().
+		// This reads TIL_CHILD_PROTECTION_STATUS, not the key written by setChildProtect, so it can
+		// differ from getChildProtect().
 		return getConfigurationBooleanValue(mConfigurationRemoteService, mSourceRemoteService,
 				AccessoryOptions.TIL_CHILD_PROTECTION_STATUS);
 	}

@@ -352,13 +352,6 @@ public abstract class AbstractConfigOption implements IConfigOption {
                     }
                     break;
                 }
-                case ConfigValue.ConfigValueType.TYPE_STRING: {
-                    newValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_STRING);
-                    if (value.getStringValue() != null) {
-                        newValue.setStringValue(value.getStringValue());
-                    }
-                    break;
-                }
                 default:
                     newValue = value;
                     break;
