@@ -802,8 +802,7 @@ public class SystemManager extends BaseManager {
             byte []errorType = new byte[1];
             if(DEBUG)
                 Log.d(TAG, "OnReadFromExternalControl SystemManager: action=" + action + "data" + data.getByteArrayValue());
-            for (IExternalCommandListener listener : mOnReadFromExternalControlListeners) {
-                switch(action) {
+            switch(action) {
                     case SerialGlobalAction.TIL_GLOBAL_TV_FAC:
                         if(value[0] == 6) {
                             ret = doUserReset();
@@ -835,7 +834,8 @@ public class SystemManager extends BaseManager {
                          return;
                     default:
                             break;
-                }
+            }
+            for (IExternalCommandListener listener : mOnReadFromExternalControlListeners) {
                 Log.w(TAG, "The action can not be recognized");
                 listener.onReadFromExternalControl(action, data);
             }

@@ -152,11 +152,12 @@ public class SystemManagerTest {
     @Test
     public void externalControlRunsBuiltInActionsAndPassesOthersOn() throws Exception {
         mManager.initExternalControl();
-        listenToExternalControl();
 
+        // Built-in actions run with no listener registered.
         mSystem.readFromExternalControl(ACTION_USER_RESET, new byte[] {6});
         assertEquals(3, mConfig.getLastResetType());
         assertEquals(1, mFactory.getMasterClearCount());
+        listenToExternalControl();
 
         mSystem.readFromExternalControl(ACTION_VOLUME, new byte[] {40});
         assertEquals(40, mConfig.getConfigValue(0, 33554446, 1).getIntValue());
