@@ -91,6 +91,8 @@ public class RemoteInterfaceParcelTest {
         assertEquals("One", dtv.getChannelList(null).get(0).getChannelLabel());
         assertEquals(474000, dtv.getChannelInfo(1).getFrequency());
         assertEquals(200000000, atv.getChannelList(null).get(0).getFrequency());
+        assertTrue(atv.setFineTuneAdjustSave(1, 60));
+        assertEquals(60, atv.getChannelList(null).get(0).getFineTune());
         assertEquals(1, dtv.getChannelsStatistics().getTvChannelsCount());
         dtvService.setAudio(new int[] {840, 156}, 4, 3, false);
         dtvService.setSubtitles(new int[] {156});

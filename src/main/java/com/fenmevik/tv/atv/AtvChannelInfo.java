@@ -131,13 +131,14 @@ public final class AtvChannelInfo extends AbstractChannelInfo {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // The base fields go first and then these five ints. readFromParcel must read the same
+        // The base fields go first and then these six ints. readFromParcel must read the same
         // types in the same order.
         super.writeToParcel(out, flags);
         out.writeInt(mTvSystem);
         out.writeInt(mAudioSystem);
         out.writeInt(mColorSystem);
         out.writeInt(mFrequency);
+        out.writeInt(mFineTuneAdjust);
         // The boolean travels as an int: 1 for true, 0 for false.
         out.writeInt(mIsAutoFineTuneEnabled ? 1 : 0);
     }
@@ -148,6 +149,7 @@ public final class AtvChannelInfo extends AbstractChannelInfo {
         mAudioSystem = in.readInt();
         mColorSystem = in.readInt();
         mFrequency = in.readInt();
+        mFineTuneAdjust = in.readInt();
         // Only 1 reads as true; any other int reads as false.
         mIsAutoFineTuneEnabled = (in.readInt() == 1) ? Boolean.TRUE : Boolean.FALSE;
     }
