@@ -2021,7 +2021,7 @@ public class EnumConstants {
         public static final int TIL_GLOBAL_HILINK_PANEL_FEATURE_CODE = 0x484C0D03;
         public static final int TIL_GLOBAL_HILINK_PANEL_SHOW_INFO = 0x484C0D04;
         public static final int TIL_GLOBAL_HILINK_PANEL_INFO = 0x484C0D05;
-        public static final int TIL_GLOBAL_HILINK_PANEL_HDR = 0x484C0D05;
+        public static final int TIL_GLOBAL_HILINK_PANEL_HDR = 0x484C0D06;
         public static final int TIL_GLOBAL_HILINK_SYSTEM_STANDBY = 0x484C0D07;
         public static final int TIL_GLOBAL_HILINK_IIC_SLAVE_SWITCH = 0x484C0D0F;
         public static final int TIL_GLOBAL_HILINK_3D_DELAY = 0x484C0D18;
