@@ -67,21 +67,30 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
             mValue = value;
 
             if (isHwRelated) {
-                // Only hardware-related options are written here. Other options leave result at 0
-                // and succeed without saving to any storage helper.
+                // Only hardware-related options are written to the hardware. Other options leave
+                // result at 0.
                 result = TvNative.config_setOption_native(inputSrc, configKey, value);
                 Log.d(TAG, "Setting to HW, result=" + result);
 
             }
             if (result == 0) {
                 ret = true;
+                // Each element is saved to its own helpers, which get() loads from.
+                List<ConfigValue> values = convertIntArrayValueToCompositeIntegerValueList(value);
+                for (int i = 0; i < values.size() && i < mListOfStoragesHelpers.size(); i++) {
+                    if (mListOfStoragesHelpers.get(i) != null) {
+                        for (IConfigStorageHelper configStorageHelper : mListOfStoragesHelpers.get(i)) {
+                            ret &= configStorageHelper.save(values.get(i));
+                        }
+                    }
+                }
             }
 
         }
 
         if (ret == false) {
             Log.e(TAG, "set() returning error!:");
-            // -10001 is returned both for a rejected value and for a nonzero native result.
+            // -10001 is returned for a rejected value, a nonzero native result and a failed save.
             return EnumConstants.ErrorCode.TIL_FAIL;
         } else
             return 0;

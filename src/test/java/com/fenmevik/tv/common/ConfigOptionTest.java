@@ -103,6 +103,7 @@ public class ConfigOptionTest {
 
         assertEquals(0, option.set(0, new ConfigValue(new int[] {100, -50})));
         assertArrayEquals(new int[] {100, -50}, hw(0x120).getIntArrayValue());
+        assertArrayEquals(new int[] {100, -50}, option.get(0).getIntArrayValue());
         assertEquals(-10001, option.set(0, new ConfigValue(new int[] {10, 51})));
         assertEquals(-10001, option.set(0, new ConfigValue(new int[] {10})));
         assertArrayEquals(new int[] {100, -50}, hw(0x120).getIntArrayValue());
